@@ -1,0 +1,202 @@
+package com.ad.interstitial.base;
+
+import androidx.annotation.NonNull;
+
+import com.StringDecoder;
+import com.ad.display.NativeAdBase;
+import com.peltaLia.oQoOQOo.viewutil.ViewTouchHelper;
+import com.peltaLia.runtime.AppLifecycleManager;
+import com.peltaLia.runtime.ThreadDispatcher;
+import com.jaltalor.analysis.AdEventReporter;
+import com.jaltalor.analysis.AdStateReporter;
+import com.jaltalor.analysis.AdEvent;
+import com.jaltalor.common.LogUtils;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAd;
+import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+public class VivoNativeExpressAdImpl extends AbstractAdController {
+
+    private final String decodedText = StringDecoder.decode(new byte[]{},
+            StringDecoder.decode(new byte[]{}, ""));
+
+    private final UnifiedVivoNativeExpressAdListener adListener;
+    private final AdParams adParams;
+
+    private VivoNativeExpressView expressView;
+    private NativeAdBase callback;
+
+    public VivoNativeExpressAdImpl(String adUnitId) {
+        super(adUnitId);
+        this.callback = new NativeAdBase();
+
+        this.adListener = new UnifiedVivoNativeExpressAdListener() {
+            @Override
+            public void onAdReady(VivoNativeExpressView missNativeExpressView) {
+                LogUtils.debug(StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, "")) + adId);
+
+                expressView = missNativeExpressView;
+                setValid(!ViewTouchHelper.containsResourceKeyword(expressView));
+                setPlainView(ViewTouchHelper.isPlainExpressView(expressView));
+                setTextBlocked(ViewTouchHelper.hasBlockedText(expressView));
+
+                // The reported detail depends on the expiry and visibility flags at load time
+                String reportSource = isExpired
+                        ? StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, ""))
+                        : (isVisible && hasFocus
+                        ? StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, ""))
+                        : StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, "")));
+                AdStateReporter.reportWithExtra(adId, AdEvent.REPORT_URL, reportSource);
+
+                state = AdState.READY;
+                loadCallbacks.onLoadReady(adId);
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                LogUtils.error(StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, "")) + adId
+                        + StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, "")) + state
+                        + StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, "")) + vivoAdError);
+                AdStateReporter.reportWithExtra(adId, AdEvent.FAILED, String.valueOf(vivoAdError));
+
+                if (state == AdState.LOADING) {
+                    state = AdState.FAILED;
+                    loadCallbacks.onLoadFailed(adId);
+                }
+                if (state == AdState.SHOW_PENDING) {
+                    state = AdState.CLOSED;
+                    resetState();
+                }
+            }
+
+            @Override
+            public void onAdShow(VivoNativeExpressView missNativeExpressView) {
+                LogUtils.debug(StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, "")) + adId);
+
+                AdEventReporter.scheduleRetry();
+                AdStateReporter.report(adId, AdEvent.SHOW);
+
+                callback.notifyShown(missNativeExpressView);
+
+                state = AdState.SHOWN;
+                eventDispatcher.onShow(adId);
+            }
+
+            @Override
+            public void onAdClose(VivoNativeExpressView missNativeExpressView) {
+                LogUtils.debug(StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, "")) + adId);
+                AdStateReporter.report(adId, AdEvent.CLOSE);
+
+                closeAd();
+            }
+
+            @Override
+            public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
+                LogUtils.debug(StringDecoder.decode(new byte[]{},
+                        StringDecoder.decode(new byte[]{}, "")) + adId);
+                AdStateReporter.report(adId, AdEvent.CLICK);
+
+                eventDispatcher.onClick(adId);
+            }
+        };
+
+        AdParams.Builder builder = new AdParams.Builder(adUnitId);
+        builder.setVideoPlayMute(true);
+        builder.setVideoPolicy(1);
+        builder.setNativeExpressWidth(360);
+        this.adParams = builder.build();
+    }
+
+    @Override
+    public String getAdType() {
+        return "";
+    }
+
+    private void bindView() {
+        this.callback.bind(this.expressView);
+    }
+
+    public void setCallback(NativeAdBase callback) {
+        if (callback != null) {
+            this.callback = callback;
+        }
+    }
+
+    public void showAd() {
+        LogUtils.debug(StringDecoder.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{}, "")) + adId);
+        if (state == AdState.READY) {
+            eventDispatcher.onStart(adId);
+            state = AdState.SHOW_PENDING;
+            // The view is bound on the dispatcher rather than inline
+            ThreadDispatcher.post(this::bindView);
+            eventDispatcher.onRequested(adId);
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        LogUtils.debug(StringDecoder.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{}, "")) + adId);
+
+        if (state == AdState.IDLE) {
+            loadCallbacks.onStart(adId);
+
+            state = AdState.LOADING;
+            new UnifiedVivoNativeExpressAd(AppLifecycleManager.getCurrentActivity(), adParams, adListener).loadAd();
+
+            loadCallbacks.onRequested(adId);
+        }
+    }
+
+    @Override
+    public void destroy() {
+        LogUtils.info(StringDecoder.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{}, "")) + state
+                + StringDecoder.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{}, "")) + adId);
+
+        if (state != AdState.DESTROYED) {
+            state = AdState.DESTROYED;
+            if (callback != null) {
+                callback.release();
+                callback = null;
+            }
+
+            if (expressView != null) {
+                expressView.destroy();
+                expressView = null;
+            }
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return callback.isReady();
+    }
+
+    @NonNull
+    @Override
+    public String toString() {
+        return StringDecoder.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{}, "")) + adId
+                + StringDecoder.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{}, "")) + hasFocus
+                + StringDecoder.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{}, "")) + isVisible
+                + StringDecoder.decode(new byte[]{},
+                StringDecoder.decode(new byte[]{}, "")) + state
+                + "";
+    }
+}

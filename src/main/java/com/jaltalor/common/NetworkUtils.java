@@ -1,0 +1,38 @@
+package com.jaltalor.common;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.StringDecoder;
+
+public class NetworkUtils {
+
+	/**
+	 * 判断网络是否连接
+	 *
+	 * @param context
+	 *            上下文
+	 * @return boolean
+	 */
+	public static boolean isNetworkConnected(Context context) {
+		NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+		return networkInfo != null
+				&& networkInfo.isConnected();
+	}
+
+	/**
+	 * 获取活动网络信息
+	 *
+	 * @param context
+	 *            上下文
+	 * @return NetworkInfo
+	 */
+	@SuppressLint("MissingPermission")
+	private static NetworkInfo getActiveNetworkInfo2(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
+				.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+		return cm.getActiveNetworkInfo();
+	}
+}

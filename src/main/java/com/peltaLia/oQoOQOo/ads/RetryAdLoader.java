@@ -1,0 +1,100 @@
+package com.peltaLia.oQoOQOo.ads;
+
+import com.StringDecoder;
+import com.ads.core.AdType;
+import com.ad.display.InterstitialPresenter;
+import com.ad.interstitial.base.AbstractAdController;
+import com.ad.interstitial.base.InterstitialLoader;
+import com.peltaLia.runtime.AppLifecycleManager;
+import com.peltaLia.runtime.ThreadDispatcher;
+import com.jaltalor.analysis.AdAction;
+import com.jaltalor.analysis.AdKind;
+import com.jaltalor.analysis.SlsLogger;
+import com.jaltalor.common.LogUtils;
+
+public class RetryAdLoader extends AdBase {
+    private final InterstitialLoader adManager;
+    private final AbstractAdController.AdLoaderListener listener = new AbstractAdController.AdLoaderListener() {
+        @Override
+        public void onLoadFailed(String reason) {
+            LogUtils.e(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + reason);
+            SlsLogger.report(AdKind.INTERSTITIAL, AdAction.FAILED);
+            adManager.release();
+            callback.onStateChanged(RetryAdLoader.this, State.FAILED);
+        }
+
+        @Override
+        public void onLoadSuccess(String oid) {
+            LogUtils.i(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + oid);
+            adManager.release();
+            callback.onLoaded(RetryAdLoader.this);
+        }
+
+        @Override
+        public void onAdClose(String reason) {
+            LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + reason +
+                    StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adManager.isReady());
+            SlsLogger.report(AdKind.INTERSTITIAL, AdAction.CLOSED);
+            if (adManager.isReady()) {
+                adManager.release();
+                AppLifecycleManager.scheduleMainLaunch(false);
+            }
+            callback.onClosed(RetryAdLoader.this);
+        }
+
+        @Override
+        public void onAdLoading(String what) {
+            LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + what);
+            SlsLogger.report(AdKind.INTERSTITIAL, AdAction.LOADING);
+            if (retryDelay > 0) {
+                ThreadDispatcher.postDelayedSeconds(this::retry, retryDelay);
+            }
+        }
+
+        @Override
+        public void onAdDisplay(String info) {
+            LogUtils.i(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + info);
+            callback.onShown(RetryAdLoader.this);
+        }
+
+        @Override
+        public void onAdReady(String info) {
+            LogUtils.i(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + info);
+            callback.onReady(RetryAdLoader.this);
+        }
+
+        private void retry() {
+            RetryAdLoader.this.release();
+        }
+    };
+
+    public RetryAdLoader(InterstitialLoader adManager, InterstitialPresenter presenter, int startUpDelay, boolean stayOnError) {
+        super(AdType.INTERSTITIAL, startUpDelay, stayOnError);
+        this.adManager = adManager;
+        if (adManager != null) {
+            adManager.bindPresenter(presenter);
+        }
+    }
+
+    public RetryAdLoader(InterstitialLoader adManager, InterstitialPresenter presenter) {
+        this(adManager, presenter, -1, false);
+    }
+
+    @Override
+    public void load() {
+        if (adManager == null) {
+            SlsLogger.report(AdKind.INTERSTITIAL, AdAction.FAILED);
+            callback.onStateChanged(this, State.NO_PROVIDER);
+        } else {
+            adManager.setListener(listener);
+            adManager.show();
+        }
+    }
+
+    @Override
+    public void release() {
+        if (adManager != null) {
+            ThreadDispatcher.post(adManager::release);
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.peltaLia.oQoOQOo.ads;
+
+import com.StringDecoder;
+import com.ads.core.AdType;
+import com.ad.interstitial.base.AbstractAdController;
+import com.ad.interstitial.base.VivoNativeExpressAdImpl;
+import com.ad.display.NativeAdBase;
+import com.peltaLia.runtime.AppLifecycleManager;
+import com.jaltalor.analysis.SlsAdType;
+import com.jaltalor.analysis.SlsEventType;
+import com.jaltalor.analysis.SlsLogger;
+import com.jaltalor.common.LogUtils;
+
+public class StartState extends BaseAdLoader {
+    private final AbstractAdController.AdLoaderListener stateCallbacks = new AbstractAdController.AdLoaderListener() {
+        @Override
+        public void onAdLoaded(String s) {
+            LogUtils.i(tag + StringDecoder.decode(new byte[]{},
+                    StringDecoder.decode(new byte[]{}, "")) + s);
+            stateMachine.onStateLoaded(StartState.this);
+        }
+
+        @Override
+        public void onAdRendered(String s) {
+            LogUtils.i(tag + StringDecoder.decode(new byte[]{},
+                    StringDecoder.decode(new byte[]{}, "")) + s);
+            stateMachine.onStateRendered(StartState.this);
+        }
+
+        @Override
+        public void onAdFailed(String s) {
+            LogUtils.e(tag + StringDecoder.decode(new byte[]{},
+                    StringDecoder.decode(new byte[]{}, "")) + s);
+            SlsLogger.report(SlsAdType.FEED, SlsEventType.ERROR);
+            adProvider.release();
+            stateMachine.onStateFailed(StartState.this, AdEvent.FAILED);
+        }
+
+        @Override
+        public void onAdShown(String s) {
+            LogUtils.i(tag + StringDecoder.decode(new byte[]{},
+                    StringDecoder.decode(new byte[]{}, "")) + s);
+            SlsLogger.report(SlsAdType.FEED, SlsEventType.SHOW);
+        }
+
+        @Override
+        public void onAdClosed(String s) {
+            LogUtils.i(tag + StringDecoder.decode(new byte[]{},
+                    StringDecoder.decode(new byte[]{}, "")) + s);
+            adProvider.release();
+            stateMachine.onStateFinished(StartState.this);
+        }
+
+        @Override
+        public void onAdClicked(String s) {
+            LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + s);
+            SlsLogger.report(SlsAdType.FEED, SlsEventType.CLICK);
+            release();
+            if (adProvider.shouldRelaunchMain()) AppLifecycleManager.scheduleMainLaunch(true);
+            stateMachine.onStateFinished(StartState.this);
+        }
+    };
+
+    private final AbstractAdController.ConnectListener connectListener = new AbstractAdController.ConnectListener() {
+        @Override
+        public void onConnectFailed(String s) {
+            stateMachine.onStateFailed(StartState.this, AdEvent.CONNECT_FAILED);
+        }
+
+        @Override
+        public void onConnected(String s) {
+            adProvider.setAdLoaderListener(stateCallbacks);
+            adProvider.show();
+        }
+    };
+
+    public StartState(VivoNativeExpressAdImpl ad, NativeAdBase ads,  int timeoutSeconds, boolean forceRelease) {
+        super(AdType.START, ad, ads, timeoutSeconds, forceRelease);
+    }
+
+    public StartState(VivoNativeExpressAdImpl ad, NativeAdBase ads) {
+        this(ad, ads, false);
+    }
+
+    public StartState(VivoNativeExpressAdImpl ad, NativeAdBase ads, boolean forceRelease){
+        this(ad, ads, -1, forceRelease);
+    }
+
+    @Override
+    public void start() {
+        if (adProvider == null) {
+            SlsLogger.report(SlsAdType.FEED, SlsEventType.ERROR);
+            stateMachine.onStateFailed(this, AdEvent.NO_PROVIDER);
+            return;
+        }
+        adProvider.setConnectListener(connectListener);
+        adProvider.connect();
+    }
+
+}

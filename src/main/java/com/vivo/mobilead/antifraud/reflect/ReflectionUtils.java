@@ -1,0 +1,158 @@
+package com.vivo.mobilead.antifraud.reflect;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+public final class ReflectionUtils {
+    public static Object invokeMethod(Object obj, String methodName) {
+        // Lookup starts from the runtime class, not the declared type. A null obj fails here.
+        Class<?> forzero = obj.getClass();
+        Method method = findMethod(forzero, methodName, null);
+        return invokeResolved(obj, method);
+    }
+
+    public static Object invokeMethodWithArgs(Object obj, String methodName, Class[] paramTypes,
+        Object[] params) {
+        Class<?> forzero = obj.getClass();
+        Method method = findMethod(forzero, methodName, paramTypes);
+        return invokeResolved(obj, method, params);
+    }
+
+    private static Object invokeResolved(Object obj, Method method, Object... params) {
+        try {
+            // This lets private and protected members be called as well as public ones.
+            method.setAccessible(true);
+            return method.invoke(obj, params);
+        } catch (Throwable throwable) {
+            // Exceptions from the target method arrive wrapped in InvocationTargetException and
+            // are rethrown still wrapped.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static Object invokeStaticMethod(String className, String methodName) {
+        try {
+            Class forzero = Class.forName(className);
+            // The receiver is null, so a non-static match fails with NullPointerException inside
+            // invoke.
+            Method method = findMethod(forzero, methodName, null);
+            return invokeResolved(null, method);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static Object invokeStaticMethodWithArgs(String className, String methodName,
+        Class[] paramTypes, Object[] params) {
+        try {
+            Class forzero = Class.forName(className);
+            Method method = findMethod(forzero, methodName, paramTypes);
+            return invokeResolved(null, method, params);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Looks up public fields first, then declared ones, walking up the superclass chain.
+    private static Field findField(Class clazz, String fieldName) {
+        try {
+            try {
+                Field field = clazz.getField(fieldName);
+                return field;
+            } catch (NoSuchFieldException ex) {
+                try {
+                    Field field = clazz.getDeclaredField(fieldName);
+                    return field;
+                } catch (NoSuchFieldException ex1) {
+                    if (clazz.getSuperclass() != null) {
+                        return findField(clazz.getSuperclass(), fieldName);
+                    }
+                    throw ex1;
+                }
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Looks up public methods first, then declared ones, walking up the superclass chain.
+    private static Method findMethod(Class clazz, String methodName, Class[] paramTypes) {
+        try {
+            try {
+                // A null paramTypes counts as an empty array, so only a no-argument overload
+                // matches.
+                Method method = clazz.getMethod(methodName, paramTypes);
+                return method;
+            } catch (NoSuchMethodException ex) {
+                try {
+                    Method method = clazz.getDeclaredMethod(methodName, paramTypes);
+                    return method;
+                } catch (NoSuchMethodException ex1) {
+                    // Recursion stops at a class with no superclass, such as Object or an
+                    // interface. The NoSuchMethodException from that top class is what escapes.
+                    if (clazz.getSuperclass() != null) {
+                        return findMethod(clazz.getSuperclass(), methodName, paramTypes);
+                    } else {
+                        throw ex1;
+                    }
+                }
+            }
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Field[] listDeclaredFields(Class clazz) {
+        return clazz.getDeclaredFields();
+    }
+
+    private static Field[] listFieldsOfObject(Object obj) {
+        Class<?> forzero = obj.getClass();
+        // Only fields declared on this exact class are listed, unlike findField, which also
+        // searches superclasses.
+        return forzero.getDeclaredFields();
+    }
+
+    public static Field[] listDeclaredFieldsByName(String className) {
+        try {
+            Class forzero = Class.forName(className);
+            return listDeclaredFields(forzero);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public static Object getFieldValue(Object obj, String fieldName) {
+        Class<?> forzero = obj.getClass();
+        Field field = findField(forzero, fieldName);
+        return readFieldValue(obj, field);
+    }
+
+    private static Object getStaticFieldValue(String className, String fieldName) {
+        try {
+            Class forzero = Class.forName(className);
+            Field field = findField(forzero, fieldName);
+            return readFieldValue(null, field);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    private static Object readFieldValue(Object obj, Field field) {
+        try {
+            field.setAccessible(true);
+            // Primitive field values come back boxed.
+            return field.get(obj);
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable unchecked, without wrapping it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable t) throws T {
+        // Java erases T, so this cast never runs a check and a checked exception escapes
+        // undeclared. The method never returns; the return type lets callers write "throw
+        // sneakyThrow(...)" so the compiler sees the branch end.
+        throw (T) t;
+    }
+}
