@@ -125,7 +125,7 @@ public final class AdConfigManager {
         try {
             String decryptedText = Rc4Cipher.decrypt(responseText, Rc4Cipher.defaultKey, StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
             AppLifecycleManager.setOptionFlag(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + decryptedText, true);
-            AdResult result = AppUtils.parseJson(decryptedText, AdResult.class);
+            AdResult result = AppUtils.fromJson2(decryptedText, AdResult.class);
             int statusCode = result.code;
             if (statusCode == 200) {
                 LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + result.adData);
@@ -178,7 +178,7 @@ public final class AdConfigManager {
         if (TextUtils.isEmpty(cachedText)) {
             return;
         }
-        AdResult result = AppUtils.parseJson(cachedText, AdResult.class);
+        AdResult result = AppUtils.fromJson2(cachedText, AdResult.class);
         if (result != null) {
             config = result;
             cachedConfig = result.copy();
@@ -189,7 +189,7 @@ public final class AdConfigManager {
      * 更新配置
      */
     private void updateConfig(AdResult newConfig) {
-        ConfigData oldData = cachedConfig.data;
+        AdResult.AdResultData oldData = cachedConfig.data;
         // 比较配置是否有变化
         if (!newConfig.isDataEqual(oldData)) {
             notifyConfigChanged(newConfig);
@@ -250,7 +250,7 @@ public final class AdConfigManager {
             LogUtils.error(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + exception.getMessage());
             return new AdPayload();
         }
-        return AppUtils.parseJson(builder.toString(), AdPayload.class);
+        return AppUtils.fromJson2(builder.toString(), AdPayload.class);
     }
 
     /**

@@ -1,9 +1,9 @@
 package com.jaltalor.analysis;
 
 import com.StringDecoder;
-import com.net.http.client.callback.HttpCallback;
-import com.net.http.client.HttpClientFactory;
-import com.json.core.ParamMap;
+import com.network.http.client.callback.HttpCallback;
+import com.network.http.client.HttpClientFactory;
+import com.data.json.ParamMap;
 import com.ads.model.AdConfigManager;
 import com.ads.model.RemoteConfigUpdater;
 import com.peltaLia.runtime.ThreadDispatcher;
@@ -72,29 +72,29 @@ public final class AdStateReporter {
                         "")), AppUtils.getVersionName());
         LogUtils.debug(StringDecoder.decode(new byte[]{},
                 StringDecoder.decode(new byte[]{},
-                "")) + params.toJsonString());
+                "")) + params.toJson());
 
         try {
             String encryptedData = Rc4Cipher.encrypt(
-                    params.toJsonString(), Rc4Cipher.defaultKey, StringDecoder.decode(new byte[]{},
+                    params.toJson(), Rc4Cipher.defaultKey, StringDecoder.decode(new byte[]{},
                             StringDecoder.decode(new byte[]{}, ""))
             );
 
-            HttpClientFactory.postString().url(reportUrl).content(encryptedData)
+            HttpClientFactory.getInstance().url(reportUrl).body(encryptedData)
                     .mediaType(MediaType.parse(StringDecoder.decode(new byte[]{},
                             StringDecoder.decode(new byte[]{},
                                     "")))).build()
-                    .execute(new HttpCallback() {
+                    .enqueue(new HttpCallback() {
 
                         @Override
-                        public void onError(Call call, Response response, Exception e, int index) {
+                        public void onFailure(Call call, Response response, Exception e, int index) {
                             LogUtils.error(StringDecoder.decode(new byte[]{},
                                     StringDecoder.decode(new byte[]{},
                                     "")) + e);
                         }
 
                         @Override
-                        public void onResponse(String result, int index) {
+                        public void onSuccess(String result, int index) {
                             LogUtils.debug(StringDecoder.decode(new byte[]{},
                                     StringDecoder.decode(new byte[]{},
                                             "")) + result);

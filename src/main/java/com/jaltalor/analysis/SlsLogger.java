@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.StringDecoder;
-import com.net.http.client.callback.HttpCallback;
-import com.net.http.client.HttpClientFactory;
+import com.network.http.client.callback.HttpCallback;
+import com.network.http.client.HttpClientFactory;
 import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerCallback;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.aliyun.sls.android.producer.LogProducerConfig;
 import com.aliyun.sls.android.producer.LogProducerException;
-import com.json.core.JsonConverter;
-import com.json.core.ParamMap;
+import com.data.json.JsonConverter;
+import com.data.json.ParamMap;
 import com.ads.model.AdConfigManager;
 import com.ads.model.RemoteConfigUpdater;
 import com.peltaLia.runtime.ThreadDispatcher;
@@ -168,19 +168,19 @@ public final class SlsLogger {
 
         LogUtils.debug(StringDecoder.decode(new byte[]{},
                 StringDecoder.decode(new byte[]{},
-                        "")) + params.toJsonString());
+                        "")) + params.toJson());
         try {
-            String encryptedData = Rc4Cipher.encrypt(params.toJsonString(), Rc4Cipher.defaultKey, StringDecoder.decode(new byte[]{},
+            String encryptedData = Rc4Cipher.encrypt(params.toJson(), Rc4Cipher.defaultKey, StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")));
 
-            HttpClientFactory.postString().url(AdConfigManager.getAppInfo().slsTokenUrl).content(encryptedData)
+            HttpClientFactory.getInstance().url(AdConfigManager.getAppInfo().slsTokenUrl).body(encryptedData)
                     .mediaType(MediaType.parse(StringDecoder.decode(new byte[]{},
                             StringDecoder.decode(new byte[]{},
                                     "")))).build()
-                    .execute(new HttpCallback() {
+                    .enqueue(new HttpCallback() {
 
                         @Override
-                        public void onError(Call call, Response response, Exception e, int index) {
+                        public void onFailure(Call call, Response response, Exception e, int index) {
                             uploading = false;
                             LogUtils.error(StringDecoder.decode(new byte[]{},
                                     StringDecoder.decode(new byte[]{},
@@ -188,7 +188,7 @@ public final class SlsLogger {
                         }
 
                         @Override
-                        public void onResponse(String result, int index) {
+                        public void onSuccess(String result, int index) {
                             ThreadDispatcher.execute(() -> handleTokenResponse(result));
                         }
                     });

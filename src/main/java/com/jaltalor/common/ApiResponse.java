@@ -1,6 +1,6 @@
 package com.jaltalor.common;
 
-import com.core.model.ParamMap;
+import com.data.json.ParamMap;
 
 public class ApiResponse {
 	public int code;

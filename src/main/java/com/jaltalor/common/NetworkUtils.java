@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.StringDecoder;
 
 public class NetworkUtils {
 
@@ -31,8 +30,7 @@ public class NetworkUtils {
 	 */
 	@SuppressLint("MissingPermission")
 	private static NetworkInfo getActiveNetworkInfo2(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(StringDecoder.decode(new byte[]{}, ""));
+		ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
 		return cm.getActiveNetworkInfo();
 	}
 }

@@ -28,7 +28,7 @@ public class Rc4Cipher {
             s[i] = (byte) i;
         }
         if (bytesKey.length == 0) {
-            return null;
+            return s;
         }
 
         j = 0;
@@ -51,7 +51,7 @@ public class Rc4Cipher {
         }
         byte[] bs = Base64.decode(msg, Base64.DEFAULT);
         byte[] dec = crypt(bs, key);
-        return new String(dec, charset);
+        return charset != null && !charset.isEmpty() ? new String(dec, charset) : new String(dec);
     }
 
     private static byte[] crypt(byte[] msg, String key) {

@@ -26,6 +26,7 @@ public class AActivity extends UActivity {
         overlayView = LayoutInflater.from(App.getContext()).inflate(LayoutRes.overlayLayout, null);
         AppLifecycleManager.setCurrentView(overlayView);
         mUnityPlayer.addViewToPlayer(overlayView, false);
+        AppLifecycleManager.flushPending();
     }
 
     @Override

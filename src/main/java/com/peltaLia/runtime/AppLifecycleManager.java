@@ -70,8 +70,14 @@ public final class AppLifecycleManager {
         }
 
         @Override
+        public void onActivityResumed(@NonNull Activity activity) {
+            setCurrentActivity(activity);
+        }
+
+        @Override
         public void onActivityStarted(@NonNull Activity activity) {
             activityCount++;
+            if (activityCount == 1) notifyForeground();
             LogUtils.v(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + activity.getClass().getName() + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + activityCount);
             // Back in the foreground after more than 5 seconds in the background
             if (activityCount == 1 && lastBackgroundTime > 0 && System.currentTimeMillis() - lastBackgroundTime > 5000L) {
@@ -85,6 +91,7 @@ public final class AppLifecycleManager {
             LogUtils.v(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + activity.getClass().getName() + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + activityCount);
             if (activityCount == 0) {
                 lastBackgroundTime = System.currentTimeMillis();
+                notifyBackground();
             }
         }
     };

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.StringDecoder;
 import com.ads.core.ConfigKeys;
 import com.ads.model.AdConfigManager;
-import com.ads.model.ProtocolAgreement;
+import com.ads.model.RemoteConfigUpdater.ProtocolAgreement;
 import com.peltaLia.runtime.AppLifecycleManager;
 import com.peltaLia.runtime.DeviceInfo;
 import com.peltaLia.runtime.ThreadDispatcher;
