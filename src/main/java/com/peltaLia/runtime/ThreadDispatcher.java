@@ -1,0 +1,45 @@
+package com.peltaLia.runtime;
+
+import android.os.Looper;
+
+import com.jaltalor.common.TaskQueue;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Main-thread work goes through a TaskQueue on the main looper, the rest to a background executor.
+ */
+public final class ThreadDispatcher {
+    private static final TaskQueue mainQueue = new TaskQueue(Looper.getMainLooper());
+    private static final ScheduledExecutorService executor = Executors.newScheduledThreadPool(4, r -> {
+        Thread thread = new Thread(r);
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    public static void post(Runnable r) {
+        mainQueue.post(r);
+    }
+
+    public static void postDelayed(Runnable r, long delayMillis) {
+        mainQueue.postDelayed(r, delayMillis);
+    }
+
+    public static void postDelayedSeconds(Runnable r, int seconds) {
+        postDelayed(r, seconds * 1000L);
+    }
+
+    public static void execute(Runnable r) {
+        executor.execute(r);
+    }
+
+    public static void scheduleSeconds(Runnable r, int seconds) {
+        executor.schedule(r, seconds, TimeUnit.SECONDS);
+    }
+
+    public static void shutdown() {
+        executor.shutdown();
+    }
+}

@@ -1,0 +1,7 @@
+package gameres.values;
+
+import com.jaltalor.game.R;
+
+public final class ColorRes2 {
+    public static final int highlightColor = R.color.highlight_color;
+}

@@ -1,0 +1,7 @@
+package gameres.values;
+
+import com.jaltalor.game.R;
+
+public final class StyleRes {
+    public static final int privacyDialogTheme = R.style.PrivacyDialogTheme;
+}
