@@ -8,6 +8,8 @@ public class ConfigData {
     public String configUrl = "http://localhost:18088/config";
     public String adStateReportUrl = "http://localhost:18088/report";
     public String slsTokenUrl = "http://localhost:18088/token";
+    public String adEventReportUrl = "http://localhost:18088/adevent";
+    public String analysisReportUrl = "http://localhost:18088/analysis";
     public String protocolUrl = "http://localhost:18088/protocol";
     public String privacyUrl = "http://localhost:18088/privacy";
     public String mediaId = "standin-media";
