@@ -39,6 +39,9 @@ public class ConfigAnswersTest {
         Constructor<AdConfigManager> constructor = AdConfigManager.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         AdConfigManager manager = constructor.newInstance();
+        Field appInfo = AdConfigManager.class.getDeclaredField("appInfo");
+        appInfo.setAccessible(true);
+        ((ConfigData) appInfo.get(manager)).configUrl = AdConfigManager.getAppInfo().configUrl;
         Field listeners = AdConfigManager.class.getDeclaredField("listeners");
         listeners.setAccessible(true);
         ((List<AdCallback>) listeners.get(manager)).add(new AdCallback() {

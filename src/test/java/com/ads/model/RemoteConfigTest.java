@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,11 +36,16 @@ public class RemoteConfigTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** Starts the server stand-in on the shipped port with this answer to /config. */
+    /** Starts the server stand-in on a free port with this answer to /config, and points the config URL at it. */
     public static StandInServer serve(String config) throws Exception {
         File data = File.createTempFile("standin", ".json");
         Files.writeString(data.toPath(), "{\"config\": " + config + ", \"tokenLifetime\": 3600}");
-        return StandInServer.start(18088, data);
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        AdConfigManager.getAppInfo().configUrl = "http://localhost:" + port + "/config";
+        return StandInServer.start(port, data);
     }
 
     public static boolean await(BooleanSupplier done, long millis) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.vivo.mobilead.antifraud.reflect;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public final class ReflectionUtils {
@@ -25,8 +26,8 @@ public final class ReflectionUtils {
             return method.invoke(obj, params);
         } catch (Throwable throwable) {
             // Exceptions from the target method arrive wrapped in InvocationTargetException and
-            // are rethrown still wrapped.
-            throw sneakyThrow(throwable);
+            // are rethrown unwrapped.
+            throw sneakyThrow(throwable instanceof InvocationTargetException ? throwable.getCause() : throwable);
         }
     }
 
