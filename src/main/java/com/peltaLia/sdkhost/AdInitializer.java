@@ -85,6 +85,11 @@ public final class AdInitializer {
         });
     }
 
+    /** 广告 SDK 已启动. */
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
     /**
      * 公开入口：只有 variantTwo 渠道才初始化广告 SDK.<br>
      * 其他渠道不执行任何初始化动作.<br>

@@ -8,7 +8,7 @@ import com.ad.display.InterstitialAdListener;
 import com.peltaLia.runtime.AppLifecycleManager;
 import com.jaltalor.analysis.AdEventReporter;
 import com.jaltalor.analysis.AdStateReporter;
-import com.jaltalor.analysis.EventType;
+import com.jaltalor.analysis.AdReportType;
 import com.jaltalor.common.LogUtils;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -85,23 +85,23 @@ public abstract class AbstractVivoInterstitial extends AbstractAdController {
     public void load() {
         LogUtils.info(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
         if (this.state == AdState.IDLE) {
-            eventReporter.onStart(adId);
+            loadListener.onPrepare(adId);
             this.state = AdState.LOADING;
             this.interstitialAd = new UnifiedVivoInterstitialAd(AppLifecycleManager.getCurrentActivity(), adParams, adListener);
             this.interstitialAd.setMediaListener(mediaListener);
             // 子类实现具体加载过程
             attachAd(interstitialAd);
-            eventReporter.onRequested(adId);
+            loadListener.onLoading(adId);
         }
     }
 
     public void show() {
         LogUtils.info(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
         if (this.state == AdState.READY) {
-            this.configSource.onStart(adId);
+            this.eventListener.onShowStart(adId);
             this.state = AdState.SHOW_REQUESTED;
             session.show(interstitialAd);
-            this.configSource.onSuccess(adId);
+            this.eventListener.onShowEnd(adId);
         }
     }
 
@@ -147,9 +147,9 @@ public abstract class AbstractVivoInterstitial extends AbstractAdController {
         @Override
         public void onAdReady() {
             LogUtils.info(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, EventType.READY);
+            AdStateReporter.reportEvent(adId, AdReportType.READY);
             state = AdState.READY;
-            eventReporter.onSuccess(adId);
+            loadListener.onLoaded(adId);
         }
 
         @Override
@@ -157,12 +157,12 @@ public abstract class AbstractVivoInterstitial extends AbstractAdController {
             LogUtils.info(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state);
             if (state == AdState.SHOW_REQUESTED) {
                 AdEventReporter.scheduleRetry();
-                AdStateReporter.reportEvent(adId, EventType.SHOW);
+                AdStateReporter.reportEvent(adId, AdReportType.SHOW);
                 state = AdState.SHOWING;
 
                 session.onShown(interstitialAd);
 
-                configSource.onShown(adId);
+                eventListener.onShown(adId);
             }
         }
 
@@ -170,9 +170,9 @@ public abstract class AbstractVivoInterstitial extends AbstractAdController {
         public void onAdClick() {
             LogUtils.info(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state);
             if (state == AdState.SHOWING) {
-                AdStateReporter.reportEvent(adId, EventType.CLICK);
+                AdStateReporter.reportEvent(adId, AdReportType.CLICK);
 
-                configSource.onClicked(adId);
+                eventListener.onClick(adId);
             }
         }
 
@@ -182,19 +182,19 @@ public abstract class AbstractVivoInterstitial extends AbstractAdController {
             if (closed) {
                 return;
             }
-            AdStateReporter.reportEvent(adId, EventType.CLOSE);
+            AdStateReporter.reportEvent(adId, AdReportType.CLOSE);
 
-            handleAdClosed();
+            handleClose();
         }
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             LogUtils.error(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + vivoAdError + "");
-            AdStateReporter.reportEventWithTag(adId, EventType.FAILED, String.valueOf(vivoAdError));
+            AdStateReporter.reportEventWithTag(adId, AdReportType.FAILED, String.valueOf(vivoAdError));
             if (state == AdState.LOADING) {
                 state = AdState.LOAD_FAILED;
 
-                eventReporter.onFailed(adId);
+                loadListener.onFailed(adId);
             }
             if (state == AdState.SHOW_REQUESTED) {
                 state = AdState.SHOW_FAILED;

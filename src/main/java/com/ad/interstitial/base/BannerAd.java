@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.StringDecoder;
 import com.ad.display.ViewAdBase;
 import com.peltaLia.runtime.AppLifecycleManager;
-import com.jaltalor.analysis.AdEvent;
+import com.jaltalor.analysis.AdReportType;
 import com.jaltalor.analysis.AdStateReporter;
 import com.jaltalor.common.LogUtils;
 import com.vivo.mobilead.unified.banner.UnifiedVivoBannerAd;
@@ -20,7 +20,7 @@ public class BannerAd extends AbstractAdController {
     private final AdParams adParams;
     private UnifiedVivoBannerAd bannerAd;
     private View bannerView;
-    // Never assigned in this class, so it stays null
+    // Set by setHost: AdManager hands each banner its ViewAdBase
     private ViewAdBase host;
 
     private final UnifiedVivoBannerAdListener listener = new UnifiedVivoBannerAdListener() {
@@ -33,7 +33,7 @@ public class BannerAd extends AbstractAdController {
         @Override
         public void onAdClose() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            closeAd();
+            handleClose();
         }
 
         @Override
@@ -56,10 +56,10 @@ public class BannerAd extends AbstractAdController {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             LogUtils.e(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + vivoAdError);
-            AdStateReporter.reportEventWithTag(adId, AdEvent.FAILED, String.valueOf(vivoAdError));
+            AdStateReporter.reportEventWithTag(adId, AdReportType.FAILED, String.valueOf(vivoAdError));
             if (state == AdState.LOADING) {
                 state = AdState.LOAD_FAILED;
-                loadListener.onLoadFailed(adId);
+                loadListener.onFailed(adId);
             }
             if (state == AdState.SHOWING) {
                 state = AdState.SHOW_FAILED;
@@ -75,6 +75,10 @@ public class BannerAd extends AbstractAdController {
         builder.setVideoPolicy(1);
         builder.setRefreshIntervalSeconds(20);
         adParams = builder.build();
+    }
+
+    public void setHost(ViewAdBase host) {
+        this.host = host;
     }
 
     @Override

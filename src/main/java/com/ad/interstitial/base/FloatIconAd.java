@@ -4,7 +4,7 @@ import com.StringDecoder;
 import com.ad.display.FloatIconAdListener;
 import com.peltaLia.runtime.AppLifecycleManager;
 import com.peltaLia.runtime.ThreadDispatcher;
-import com.jaltalor.analysis.AdEvent;
+import com.jaltalor.analysis.AdReportType;
 import com.jaltalor.analysis.AdStateReporter;
 import com.jaltalor.common.LogUtils;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -22,21 +22,21 @@ public class FloatIconAd extends AbstractAdController {
         @Override
         public void onAdClick() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AdEvent.CLICK);
+            AdStateReporter.reportEvent(adId, AdReportType.CLICK);
             eventListener.onClick(adId);
         }
 
         @Override
         public void onAdClose() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AdEvent.CLOSE);
-            closeAd();
+            AdStateReporter.reportEvent(adId, AdReportType.CLOSE);
+            handleClose();
         }
 
         @Override
         public void onAdReady() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AdEvent.READY);
+            AdStateReporter.reportEvent(adId, AdReportType.READY);
             state = AdState.READY;
             loadListener.onLoaded(adId);
         }
@@ -44,7 +44,7 @@ public class FloatIconAd extends AbstractAdController {
         @Override
         public void onAdShow() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AdEvent.SHOW);
+            AdStateReporter.reportEvent(adId, AdReportType.SHOW);
             state = AdState.SHOWN;
             adHost.onAdLoaded(floatIconAd);
             eventListener.onShown(adId);
@@ -53,10 +53,10 @@ public class FloatIconAd extends AbstractAdController {
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             LogUtils.e(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + vivoAdError);
-            AdStateReporter.reportEventWithTag(adId, AdEvent.FAILED, String.valueOf(vivoAdError));
+            AdStateReporter.reportEventWithTag(adId, AdReportType.FAILED, String.valueOf(vivoAdError));
             if (state == AdState.LOADING) {
                 state = AdState.LOAD_FAILED;
-                loadListener.onLoadFailed(adId);
+                loadListener.onFailed(adId);
             }
             if (state == AdState.SHOWING) {
                 state = AdState.SHOW_FAILED;

@@ -8,7 +8,7 @@ import com.ad.display.RewardAdListener;
 import com.peltaLia.oQoOQOo.viewutil.ViewTouchHelper;
 import com.peltaLia.runtime.AppLifecycleManager;
 import com.peltaLia.runtime.ThreadDispatcher;
-import com.jaltalor.analysis.AdEvent;
+import com.jaltalor.analysis.AdReportType;
 import com.jaltalor.analysis.AdStateReporter;
 import com.jaltalor.common.LogUtils;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -97,31 +97,31 @@ public class RewardVideoAdLoader extends AbstractAdController {
     }
 
     @Override
-    public void loadAd2() {
+    public void load() {
         LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
         if (state != AdState.IDLE) return;
-        loadCallback.onLoadStart(adId);
+        loadListener.onPrepare(adId);
         state = AdState.LOADING;
         rewardVideoAd = new UnifiedVivoRewardVideoAd(AppLifecycleManager.getCurrentActivity(), adParams, rewardListener);
         rewardVideoAd.loadAd();
-        loadCallback.onLoadRequested(adId);
+        loadListener.onLoading(adId);
     }
 
     public void bindDisplayer(RewardAdListener displayer) {
         if (displayer == null) return;
         this.displayer = displayer;
-        displayer.setListener(closeListener);
+        displayer.setCloseListener(closeListener);
     }
 
     public void showAd() {
         LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
         if (state != AdState.READY) return;
 
-        eventListener.onBeforeShow(adId);
+        eventListener.onShowStart(adId);
         state = AdState.CLOSE_PENDING;
         scheduleCloseCheck();
         displayer.showRewardAd(rewardVideoAd);
-        eventListener.onShowCalled(adId);
+        eventListener.onShowEnd(adId);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class RewardVideoAdLoader extends AbstractAdController {
         if (state != AdState.RELEASED) {
             state = AdState.RELEASED;
             if (displayer != null) {
-                displayer.setListener(null);
+                displayer.setCloseListener(null);
                 displayer.destroy();
                 displayer = null;
             }
@@ -175,44 +175,44 @@ public class RewardVideoAdLoader extends AbstractAdController {
         @Override
         public void onAdClick() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state);
-            AdStateReporter.reportEvent(adId, AdEvent.CLICK);
+            AdStateReporter.reportEvent(adId, AdReportType.CLICK);
             eventListener.onClick(adId);
         }
 
         @Override
         public void onAdClose() {
-            LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + closeHandled);
-            if (closeHandled) return;
-            AdStateReporter.reportEvent(adId, AdEvent.CLOSE);
+            LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + closed);
+            if (closed) return;
+            AdStateReporter.reportEvent(adId, AdReportType.CLOSE);
             handleClose();
         }
 
         @Override
         public void onAdShow() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state);
-            AdStateReporter.reportEvent(adId, AdEvent.SHOW);
+            AdStateReporter.reportEvent(adId, AdReportType.SHOW);
             state = AdState.SHOWN;
             // 通知 displayer 广告已展示
             displayer.onAdShown(rewardVideoAd);
-            eventListener.onShow(adId);
+            eventListener.onShown(adId);
         }
 
         @Override
         public void onAdReady() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AdEvent.READY);
+            AdStateReporter.reportEvent(adId, AdReportType.READY);
             state = AdState.READY;
             rewardSafe = ViewTouchHelper.isRewardVideoSafe(rewardVideoAd);
-            loadCallback.onLoaded(adId);
+            loadListener.onLoaded(adId);
         }
 
         @Override
         public void onAdFailed(VivoAdError vivoAdError) {
             LogUtils.e(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + vivoAdError);
-            AdStateReporter.reportEventWithTag(adId, AdEvent.ERROR, String.valueOf(vivoAdError));
+            AdStateReporter.reportEventWithTag(adId, AdReportType.ERROR, String.valueOf(vivoAdError));
             if (state == AdState.LOADING) {
                 state = AdState.LOAD_FAILED;
-                loadCallback.onLoadFailed(adId);
+                loadListener.onFailed(adId);
             }
             if (state == AdState.CLOSE_PENDING) {
                 state = AdState.CLOSED;

@@ -9,7 +9,7 @@ import com.peltaLia.runtime.AppLifecycleManager;
 import com.peltaLia.runtime.ThreadDispatcher;
 import com.jaltalor.analysis.AdEventReporter;
 import com.jaltalor.analysis.AdStateReporter;
-import com.jaltalor.analysis.AdEvent;
+import com.jaltalor.analysis.AdReportType;
 import com.jaltalor.common.LogUtils;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -52,10 +52,10 @@ public class VivoNativeExpressAdImpl extends AbstractAdController {
                         StringDecoder.decode(new byte[]{}, ""))
                         : StringDecoder.decode(new byte[]{},
                         StringDecoder.decode(new byte[]{}, "")));
-                AdStateReporter.reportWithExtra(adId, AdEvent.REPORT_URL, reportSource);
+                AdStateReporter.reportEventWithTag(adId, AdReportType.REPORT_URL, reportSource);
 
                 state = AdState.READY;
-                loadCallbacks.onLoadReady(adId);
+                loadListener.onLoaded(adId);
             }
 
             @Override
@@ -66,11 +66,11 @@ public class VivoNativeExpressAdImpl extends AbstractAdController {
                         StringDecoder.decode(new byte[]{}, "")) + state
                         + StringDecoder.decode(new byte[]{},
                         StringDecoder.decode(new byte[]{}, "")) + vivoAdError);
-                AdStateReporter.reportWithExtra(adId, AdEvent.FAILED, String.valueOf(vivoAdError));
+                AdStateReporter.reportEventWithTag(adId, AdReportType.FAILED, String.valueOf(vivoAdError));
 
                 if (state == AdState.LOADING) {
                     state = AdState.FAILED;
-                    loadCallbacks.onLoadFailed(adId);
+                    loadListener.onFailed(adId);
                 }
                 if (state == AdState.SHOW_PENDING) {
                     state = AdState.CLOSED;
@@ -84,30 +84,30 @@ public class VivoNativeExpressAdImpl extends AbstractAdController {
                         StringDecoder.decode(new byte[]{}, "")) + adId);
 
                 AdEventReporter.scheduleRetry();
-                AdStateReporter.report(adId, AdEvent.SHOW);
+                AdStateReporter.reportEvent(adId, AdReportType.SHOW);
 
                 callback.notifyShown(missNativeExpressView);
 
                 state = AdState.SHOWN;
-                eventDispatcher.onShow(adId);
+                eventListener.onShown(adId);
             }
 
             @Override
             public void onAdClose(VivoNativeExpressView missNativeExpressView) {
                 LogUtils.debug(StringDecoder.decode(new byte[]{},
                         StringDecoder.decode(new byte[]{}, "")) + adId);
-                AdStateReporter.report(adId, AdEvent.CLOSE);
+                AdStateReporter.reportEvent(adId, AdReportType.CLOSE);
 
-                closeAd();
+                handleClose();
             }
 
             @Override
             public void onAdClick(VivoNativeExpressView vivoNativeExpressView) {
                 LogUtils.debug(StringDecoder.decode(new byte[]{},
                         StringDecoder.decode(new byte[]{}, "")) + adId);
-                AdStateReporter.report(adId, AdEvent.CLICK);
+                AdStateReporter.reportEvent(adId, AdReportType.CLICK);
 
-                eventDispatcher.onClick(adId);
+                eventListener.onClick(adId);
             }
         };
 
@@ -133,42 +133,42 @@ public class VivoNativeExpressAdImpl extends AbstractAdController {
         }
     }
 
-    public void showAd() {
+    public void show() {
         LogUtils.debug(StringDecoder.decode(new byte[]{},
                 StringDecoder.decode(new byte[]{}, "")) + adId);
         if (state == AdState.READY) {
-            eventDispatcher.onStart(adId);
+            eventListener.onShowStart(adId);
             state = AdState.SHOW_PENDING;
             // The view is bound on the dispatcher rather than inline
             ThreadDispatcher.post(this::bindView);
-            eventDispatcher.onRequested(adId);
+            eventListener.onShowEnd(adId);
         }
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
         LogUtils.debug(StringDecoder.decode(new byte[]{},
                 StringDecoder.decode(new byte[]{}, "")) + adId);
 
         if (state == AdState.IDLE) {
-            loadCallbacks.onStart(adId);
+            loadListener.onPrepare(adId);
 
             state = AdState.LOADING;
             new UnifiedVivoNativeExpressAd(AppLifecycleManager.getCurrentActivity(), adParams, adListener).loadAd();
 
-            loadCallbacks.onRequested(adId);
+            loadListener.onLoading(adId);
         }
     }
 
     @Override
-    public void destroy() {
+    public void release() {
         LogUtils.info(StringDecoder.decode(new byte[]{},
                 StringDecoder.decode(new byte[]{}, "")) + state
                 + StringDecoder.decode(new byte[]{},
                 StringDecoder.decode(new byte[]{}, "")) + adId);
 
-        if (state != AdState.DESTROYED) {
-            state = AdState.DESTROYED;
+        if (state != AdState.RELEASED) {
+            state = AdState.RELEASED;
             if (callback != null) {
                 callback.release();
                 callback = null;

@@ -7,7 +7,7 @@ import com.ad.display.FrameAdPresenter;
 import com.peltaLia.runtime.AppLifecycleManager;
 import com.peltaLia.runtime.ThreadDispatcher;
 import com.jaltalor.analysis.AdStateReporter;
-import com.jaltalor.analysis.AnalysisEvent;
+import com.jaltalor.analysis.AdReportType;
 import com.jaltalor.common.LogUtils;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -38,54 +38,54 @@ public class VivoSplashAdLoader extends AbstractAdController {
         public void onAdFailed(VivoAdError vivoAdError) {
             LogUtils.error(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + vivoAdError);
 
-            AdStateReporter.reportEventWithTag(adId, AnalysisEvent.FAILED, String.valueOf(vivoAdError));
+            AdStateReporter.reportEventWithTag(adId, AdReportType.FAILED, String.valueOf(vivoAdError));
 
             if (state == AdState.LOADING) {
                 state = AdState.RETRYING;
-                sessionListener.onRetry(adId);
+                loadListener.onFailed(adId);
             }
             if (state == AdState.SHOW_PENDING) {
                 state = AdState.FAILED;
-                handleFailure();
+                resetState();
             }
         }
 
         @Override
         public void onAdReady(View view) {
             LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AnalysisEvent.READY);
+            AdStateReporter.reportEvent(adId, AdReportType.READY);
             adView = view;
             state = AdState.READY;
-            sessionListener.onReady(adId);
+            loadListener.onLoaded(adId);
         }
 
         @Override
         public void onAdShow() {
             LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AnalysisEvent.SHOW);
+            AdStateReporter.reportEvent(adId, AdReportType.SHOW);
             state = AdState.SHOWING;
             splashCallback.onAdClick(adView);
-            adReporter.onShow(adId);
+            eventListener.onAdShown(adId);
         }
 
         @Override
         public void onAdClick() {
             LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AnalysisEvent.CLICK);
-            adReporter.onClick(adId);
+            AdStateReporter.reportEvent(adId, AdReportType.CLICK);
+            eventListener.onSuccess(adId);
         }
 
         @Override
         public void onAdSkip() {
             LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AnalysisEvent.CLOSE);
+            AdStateReporter.reportEvent(adId, AdReportType.CLOSE);
             handleClose();
         }
 
         @Override
         public void onAdTimeOver() {
             LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
-            AdStateReporter.reportEvent(adId, AnalysisEvent.CLOSE);
+            AdStateReporter.reportEvent(adId, AdReportType.CLOSE);
             handleClose();
         }
     };
@@ -103,22 +103,22 @@ public class VivoSplashAdLoader extends AbstractAdController {
     public void show() {
         LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
         if (state == AdState.READY) {
-            adReporter.beforeShow(adId);
+            eventListener.onShowStart(adId);
             state = AdState.SHOW_PENDING;
             ThreadDispatcher.post(this::showAdView);
-            adReporter.afterShow(adId);
+            eventListener.onShowEnd(adId);
         }
     }
 
     @Override
-    public void loadAd3() {
+    public void load() {
         LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
         if (state == AdState.IDLE) {
-            sessionListener.beforeLoad(adId);
+            loadListener.onPrepare(adId);
             state = AdState.LOADING;
             splashAd = new UnifiedVivoSplashAd(AppLifecycleManager.getCurrentActivity(), adListener, adParams);
             splashAd.loadAd();
-            sessionListener.afterLoad(adId);
+            loadListener.onLoading(adId);
         }
     }
 

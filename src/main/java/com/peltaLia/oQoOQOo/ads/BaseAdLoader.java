@@ -36,8 +36,8 @@ public abstract class BaseAdLoader extends AdBase {
         @Override
         public void onAdLoading(String what) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + what);
-            if (retryDelay > 0) {
-                ThreadDispatcher.scheduleSeconds(adProvider::destroy, retryDelay);
+            if (delay > 0) {
+                ThreadDispatcher.scheduleSeconds(adProvider::destroy, delay);
             }
         }
 
@@ -57,6 +57,7 @@ public abstract class BaseAdLoader extends AdBase {
         this.adProvider = adProvider;
         if (adProvider != null) {
             adProvider.setCallback(displayer);
+            adProvider.setListener(listener);
         }
     }
 

@@ -4,11 +4,11 @@ import com.StringDecoder;
 import com.ads.core.AdType;
 import com.ad.interstitial.base.AbstractAdController;
 import com.ad.interstitial.base.InterstitialLoader;
-import com.ad.display.InterstitialPresenter;
+import com.ad.display.InterstitialAdListener;
 import com.peltaLia.runtime.AppLifecycleManager;
 import com.peltaLia.runtime.ThreadDispatcher;
-import com.jaltalor.analysis.SlsAdType;
-import com.jaltalor.analysis.SlsEventType;
+import com.jaltalor.analysis.AdSlot;
+import com.jaltalor.analysis.AdUnit;
 import com.jaltalor.analysis.SlsLogger;
 import com.jaltalor.common.LogUtils;
 
@@ -24,7 +24,7 @@ public class ConnectState extends AdBase {
         public void onAdLoaded(String s) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            stateMachine.onStateLoaded(ConnectState.this);
+            callback.onStateLoaded(ConnectState.this);
         }
 
         @Override
@@ -33,25 +33,25 @@ public class ConnectState extends AdBase {
                     StringDecoder.decode(new byte[]{}, "")) + s);
 
             connection.release();
-            stateMachine.onStateFinished(ConnectState.this);
+            callback.onStateFinished(ConnectState.this);
         }
 
         @Override
         public void onAdFailed(String s) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.DIAL, SlsEventType.ERROR);
+            SlsLogger.report(AdSlot.DIAL, AdUnit.ERROR);
             connection.release();
-            stateMachine.onStateFailed(ConnectState.this, AdEvent.FAILED);
+            callback.onStateFailed(ConnectState.this, State.FAILED);
         }
 
         @Override
         public void onAdShown(String s) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.DIAL, SlsEventType.SHOW);
+            SlsLogger.report(AdSlot.DIAL, AdUnit.SHOW);
             // Release the state after the configured delay, if any.
-            int delaySecond = ConnectState.this.delaySeconds;
+            int delaySecond = ConnectState.this.delay;
             if (delaySecond > 0) {
                 ThreadDispatcher.postDelayedSeconds(() -> releaseState(), delaySecond);
             }
@@ -60,8 +60,8 @@ public class ConnectState extends AdBase {
         @Override
         public void onAdClicked(String s) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.DIAL, SlsEventType.CLICK);
-            stateMachine.onStateClicked(ConnectState.this);
+            SlsLogger.report(AdSlot.DIAL, AdUnit.CLICK);
+            callback.onStateClicked(ConnectState.this);
             if (connection.shouldRelaunchMain()) {
                 connection.release();
                 AppLifecycleManager.scheduleMainLaunch(false);
@@ -72,32 +72,32 @@ public class ConnectState extends AdBase {
         public void onAdRendered(String s) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            stateMachine.onStateRendered(ConnectState.this);
+            callback.onStateRendered(ConnectState.this);
         }
     };
 
     private final AbstractAdController.ConnectListener stateCallbacks = new AbstractAdController.ConnectListener() {
         @Override
         public void onConnected(String s) {
-            connection.setAdLoaderListener(dialCallbacks);
+            connection.setListener(dialCallbacks);
             connection.show();
         }
 
         @Override
         public void onConnectFailed(String s) {
-            stateMachine.onStateFailed(ConnectState.this, AdEvent.CONNECT_FAILED);
+            callback.onStateFailed(ConnectState.this, State.CONNECT_FAILED);
         }
     };
 
-    public ConnectState(InterstitialLoader ad, InterstitialPresenter ads) {
+    public ConnectState(InterstitialLoader ad, InterstitialAdListener ads) {
         this(ad, ads, -1, false);
     }
 
-    public ConnectState(InterstitialLoader connection, InterstitialPresenter ads, int timeoutSeconds, boolean forceRelease) {
+    public ConnectState(InterstitialLoader connection, InterstitialAdListener ads, int timeoutSeconds, boolean forceRelease) {
         super(AdType.CONNECT, timeoutSeconds, forceRelease);
         this.connection = connection;
         if (connection != null)
-            connection.setPresenter(ads);
+            connection.setSession(ads);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ConnectState extends AdBase {
     @Override
     public void start() {
         if (connection == null) {
-            stateMachine.onStateFailed(this, AdEvent.NO_PROVIDER);
+            callback.onStateFailed(this, State.NO_PROVIDER);
             return;
         }
         connection.setConnectListener(stateCallbacks);

@@ -13,6 +13,6 @@ public class IdleState extends AdBase {
 
     @Override
     public void start() {
-        stateMachine.onStateFinished(this);
+        callback.onStateFinished(this);
     }
 }

@@ -7,8 +7,8 @@ import com.ad.interstitial.base.AbstractAdController;
 import com.ad.interstitial.base.RewardVideoAdLoader;
 import com.peltaLia.runtime.AppLifecycleManager;
 import com.peltaLia.runtime.ThreadDispatcher;
-import com.jaltalor.analysis.AdAction;
-import com.jaltalor.analysis.AdKind;
+import com.jaltalor.analysis.AdUnit;
+import com.jaltalor.analysis.AdSlot;
 import com.jaltalor.analysis.SlsLogger;
 import com.jaltalor.common.LogUtils;
 import com.jaltalor.game.App;
@@ -25,7 +25,7 @@ public class InterstitialAdLoader extends AdBase {
         @Override
         public void onLoadFailed(String reason) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + reason);
-            SlsLogger.report(AdKind.REWARD_VIDEO, AdAction.FAILED);
+            SlsLogger.report(AdSlot.REWARD_VIDEO, AdUnit.FAILED);
             adReady = false;
             adProvider.release();
             AppLifecycleManager.openXActivity();
@@ -44,7 +44,7 @@ public class InterstitialAdLoader extends AdBase {
         public void onAdClose(String reason) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + reason
                     + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adProvider.isReady());
-            SlsLogger.report(AdKind.REWARD_VIDEO, AdAction.CLOSED);
+            SlsLogger.report(AdSlot.REWARD_VIDEO, AdUnit.CLOSED);
             if (adProvider.isReady()) {
                 adProvider.onAdClosed();
                 AppLifecycleManager.scheduleMainLaunch(false);
@@ -55,10 +55,10 @@ public class InterstitialAdLoader extends AdBase {
         @Override
         public void onAdLoading(String what) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + what);
-            SlsLogger.report(AdKind.REWARD_VIDEO, AdAction.LOADING);
+            SlsLogger.report(AdSlot.REWARD_VIDEO, AdUnit.LOADING);
             adReady = true;
-            if (retryDelay > 0) {
-                ThreadDispatcher.postDelayedSeconds(adProvider::onAdClosed, retryDelay);
+            if (delay > 0) {
+                ThreadDispatcher.postDelayedSeconds(adProvider::onAdClosed, delay);
             }
         }
 
@@ -69,7 +69,7 @@ public class InterstitialAdLoader extends AdBase {
         }
 
         @Override
-        public void onFinish(String id) {
+        public void onReward(String id) {
             if (autoShow) {
                 App.getInstance().setData(200, 0);
             }
@@ -103,11 +103,11 @@ public class InterstitialAdLoader extends AdBase {
     @Override
     public void load() {
         if (adProvider == null) {
-            SlsLogger.report(AdKind.REWARD_VIDEO, AdAction.FAILED);
+            SlsLogger.report(AdSlot.REWARD_VIDEO, AdUnit.FAILED);
             AppLifecycleManager.openXActivity();
             callback.onStateChanged(this, State.NO_PROVIDER);
         } else if (adReady) {
-            SlsLogger.report(AdKind.REWARD_VIDEO, AdAction.FAILED);
+            SlsLogger.report(AdSlot.REWARD_VIDEO, AdUnit.FAILED);
             AppLifecycleManager.openXActivity();
             callback.onStateChanged(this, State.BUSY);
         } else {

@@ -2,13 +2,13 @@ package com.peltaLia.oQoOQOo.ads;
 
 import com.StringDecoder;
 import com.ads.core.AdType;
-import com.ad.display.InterstitialPresenter;
+import com.ad.display.InterstitialAdListener;
 import com.ad.interstitial.base.AbstractAdController;
 import com.ad.interstitial.base.InterstitialLoader;
 import com.peltaLia.runtime.AppLifecycleManager;
 import com.peltaLia.runtime.ThreadDispatcher;
-import com.jaltalor.analysis.AdAction;
-import com.jaltalor.analysis.AdKind;
+import com.jaltalor.analysis.AdUnit;
+import com.jaltalor.analysis.AdSlot;
 import com.jaltalor.analysis.SlsLogger;
 import com.jaltalor.common.LogUtils;
 
@@ -18,7 +18,7 @@ public class RetryAdLoader extends AdBase {
         @Override
         public void onLoadFailed(String reason) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + reason);
-            SlsLogger.report(AdKind.INTERSTITIAL, AdAction.FAILED);
+            SlsLogger.report(AdSlot.INTERSTITIAL, AdUnit.FAILED);
             adManager.release();
             callback.onStateChanged(RetryAdLoader.this, State.FAILED);
         }
@@ -34,7 +34,7 @@ public class RetryAdLoader extends AdBase {
         public void onAdClose(String reason) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + reason +
                     StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adManager.isReady());
-            SlsLogger.report(AdKind.INTERSTITIAL, AdAction.CLOSED);
+            SlsLogger.report(AdSlot.INTERSTITIAL, AdUnit.CLOSED);
             if (adManager.isReady()) {
                 adManager.release();
                 AppLifecycleManager.scheduleMainLaunch(false);
@@ -45,9 +45,9 @@ public class RetryAdLoader extends AdBase {
         @Override
         public void onAdLoading(String what) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + what);
-            SlsLogger.report(AdKind.INTERSTITIAL, AdAction.LOADING);
-            if (retryDelay > 0) {
-                ThreadDispatcher.postDelayedSeconds(this::retry, retryDelay);
+            SlsLogger.report(AdSlot.INTERSTITIAL, AdUnit.LOADING);
+            if (delay > 0) {
+                ThreadDispatcher.postDelayedSeconds(this::retry, delay);
             }
         }
 
@@ -68,22 +68,22 @@ public class RetryAdLoader extends AdBase {
         }
     };
 
-    public RetryAdLoader(InterstitialLoader adManager, InterstitialPresenter presenter, int startUpDelay, boolean stayOnError) {
+    public RetryAdLoader(InterstitialLoader adManager, InterstitialAdListener presenter, int startUpDelay, boolean stayOnError) {
         super(AdType.INTERSTITIAL, startUpDelay, stayOnError);
         this.adManager = adManager;
         if (adManager != null) {
-            adManager.bindPresenter(presenter);
+            adManager.setSession(presenter);
         }
     }
 
-    public RetryAdLoader(InterstitialLoader adManager, InterstitialPresenter presenter) {
+    public RetryAdLoader(InterstitialLoader adManager, InterstitialAdListener presenter) {
         this(adManager, presenter, -1, false);
     }
 
     @Override
     public void load() {
         if (adManager == null) {
-            SlsLogger.report(AdKind.INTERSTITIAL, AdAction.FAILED);
+            SlsLogger.report(AdSlot.INTERSTITIAL, AdUnit.FAILED);
             callback.onStateChanged(this, State.NO_PROVIDER);
         } else {
             adManager.setListener(listener);

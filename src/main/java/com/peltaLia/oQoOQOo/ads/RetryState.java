@@ -6,8 +6,8 @@ import com.ad.interstitial.base.AbstractAdController;
 import com.ad.interstitial.base.VivoNativeExpressAdImpl;
 import com.ad.display.NativeAdBase;
 import com.peltaLia.runtime.AppLifecycleManager;
-import com.jaltalor.analysis.SlsAdType;
-import com.jaltalor.analysis.SlsEventType;
+import com.jaltalor.analysis.AdSlot;
+import com.jaltalor.analysis.AdUnit;
 import com.jaltalor.analysis.SlsLogger;
 import com.jaltalor.common.LogUtils;
 
@@ -18,9 +18,9 @@ public class RetryState extends BaseAdLoader {
         public void onAdFailed(String s) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.FEED, SlsEventType.ERROR);
+            SlsLogger.report(AdSlot.FEED, AdUnit.ERROR);
             adProvider.release();
-            stateMachine.onStateFailed(RetryState.this, AdEvent.FAILED);
+            callback.onStateFailed(RetryState.this, State.FAILED);
         }
 
         @Override
@@ -28,23 +28,23 @@ public class RetryState extends BaseAdLoader {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
             adProvider.release();
-            stateMachine.onStateFinished(RetryState.this);
+            callback.onStateFinished(RetryState.this);
         }
 
         @Override
         public void onAdShown(String s) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.FEED, SlsEventType.SHOW);
+            SlsLogger.report(AdSlot.FEED, AdUnit.SHOW);
         }
 
         @Override
         public void onAdClicked(String s) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.FEED, SlsEventType.CLICK);
+            SlsLogger.report(AdSlot.FEED, AdUnit.CLICK);
             release();
             if (adProvider.shouldRelaunchMain()) AppLifecycleManager.scheduleMainLaunch(true);
-            stateMachine.onStateFinished(RetryState.this);
+            callback.onStateFinished(RetryState.this);
         }
     };
 
@@ -63,11 +63,11 @@ public class RetryState extends BaseAdLoader {
     @Override
     public void start() {
         if (adProvider == null) {
-            SlsLogger.report(SlsAdType.FEED, SlsEventType.ERROR);
-            stateMachine.onStateFailed(this, AdEvent.NO_PROVIDER);
+            SlsLogger.report(AdSlot.FEED, AdUnit.ERROR);
+            callback.onStateFailed(this, State.NO_PROVIDER);
             return;
         }
-        adProvider.setAdLoaderListener(callbacks);
+        adProvider.setListener(callbacks);
         adProvider.show();
     }
 

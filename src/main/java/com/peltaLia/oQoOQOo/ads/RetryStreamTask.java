@@ -32,7 +32,7 @@ public class RetryStreamTask extends AdBase {
             callback.onAdShown(RetryStreamTask.this);
             release();
             callback.onAdComplete(RetryStreamTask.this);
-            if (session.shouldScheduleLaunch()) {
+            if (session.shouldRelaunchMain()) {
                 AppLifecycleManager.scheduleMainLaunch(false);
             }
         }
@@ -48,6 +48,7 @@ public class RetryStreamTask extends AdBase {
         @Override
         public void onPrepared(String message) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + message);
+            callback.onAdPrepared(RetryStreamTask.this);
         }
 
         @Override
@@ -60,12 +61,12 @@ public class RetryStreamTask extends AdBase {
         @Override
         public void onConnectFailed(String message) {
             LogUtils.v(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + message);
-            callback.onAdFailed(RetryStreamTask.this, FailReason.CONNECT_FAILED);
+            callback.onAdFailed(RetryStreamTask.this, State.CONNECT_FAILED);
         }
         @Override
         public void onConnected(String message) {
-            session.setLoaderListener(sessionListener);
-            session.loadAd();
+            session.setListener(sessionListener);
+            session.load();
         }
     };
 
@@ -84,7 +85,7 @@ public class RetryStreamTask extends AdBase {
     public void start() {
         LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
         if (session == null) {
-            callback.onAdFailed(this, FailReason.NO_LOADER);
+            callback.onAdFailed(this, State.NO_LOADER);
         } else {
             session.setConnectListener(connectListener);
             session.connect();

@@ -16,7 +16,7 @@ public class SimpleStreamTask extends AdBase {
         public void onLoadFailed(String message) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + message);
             session.destroy();
-            callback.onAdFailed(SimpleStreamTask.this, FailReason.LOAD_FAILED);
+            callback.onAdFailed(SimpleStreamTask.this, State.LOAD_FAILED);
         }
         @Override
         public void onError(String message) {
@@ -27,7 +27,7 @@ public class SimpleStreamTask extends AdBase {
         public void onSuccess(String message) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, ""))+message);
             callback.onAdShown(SimpleStreamTask.this);
-            if (session.shouldScheduleLaunch())
+            if (session.shouldRelaunchMain())
                 AppLifecycleManager.scheduleMainLaunch(false);
         }
         @Override
@@ -52,12 +52,12 @@ public class SimpleStreamTask extends AdBase {
     private final AbstractAdController.ConnectListener connectListener = new AbstractAdController.ConnectListener() {
         @Override
         public void onConnectFailed(String message) {
-            callback.onAdFailed(SimpleStreamTask.this, FailReason.CONNECT_FAILED);
+            callback.onAdFailed(SimpleStreamTask.this, State.CONNECT_FAILED);
         }
         @Override
         public void onConnected(String message) {
-            session.setLoaderListener(sessionListener);
-            session.requestAd();
+            session.setListener(sessionListener);
+            session.load();
         }
     };
 
@@ -79,7 +79,7 @@ public class SimpleStreamTask extends AdBase {
     @Override
     public void start() {
         if (session == null) {
-            callback.onAdFailed(this, FailReason.NO_LOADER);
+            callback.onAdFailed(this, State.NO_LOADER);
         } else {
             session.setConnectListener(connectListener);
             session.connect();

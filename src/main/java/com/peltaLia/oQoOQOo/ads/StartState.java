@@ -6,8 +6,8 @@ import com.ad.interstitial.base.AbstractAdController;
 import com.ad.interstitial.base.VivoNativeExpressAdImpl;
 import com.ad.display.NativeAdBase;
 import com.peltaLia.runtime.AppLifecycleManager;
-import com.jaltalor.analysis.SlsAdType;
-import com.jaltalor.analysis.SlsEventType;
+import com.jaltalor.analysis.AdSlot;
+import com.jaltalor.analysis.AdUnit;
 import com.jaltalor.analysis.SlsLogger;
 import com.jaltalor.common.LogUtils;
 
@@ -17,30 +17,30 @@ public class StartState extends BaseAdLoader {
         public void onAdLoaded(String s) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            stateMachine.onStateLoaded(StartState.this);
+            callback.onStateLoaded(StartState.this);
         }
 
         @Override
         public void onAdRendered(String s) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            stateMachine.onStateRendered(StartState.this);
+            callback.onStateRendered(StartState.this);
         }
 
         @Override
         public void onAdFailed(String s) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.FEED, SlsEventType.ERROR);
+            SlsLogger.report(AdSlot.FEED, AdUnit.ERROR);
             adProvider.release();
-            stateMachine.onStateFailed(StartState.this, AdEvent.FAILED);
+            callback.onStateFailed(StartState.this, State.FAILED);
         }
 
         @Override
         public void onAdShown(String s) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.FEED, SlsEventType.SHOW);
+            SlsLogger.report(AdSlot.FEED, AdUnit.SHOW);
         }
 
         @Override
@@ -48,28 +48,28 @@ public class StartState extends BaseAdLoader {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{}, "")) + s);
             adProvider.release();
-            stateMachine.onStateFinished(StartState.this);
+            callback.onStateFinished(StartState.this);
         }
 
         @Override
         public void onAdClicked(String s) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + s);
-            SlsLogger.report(SlsAdType.FEED, SlsEventType.CLICK);
+            SlsLogger.report(AdSlot.FEED, AdUnit.CLICK);
             release();
             if (adProvider.shouldRelaunchMain()) AppLifecycleManager.scheduleMainLaunch(true);
-            stateMachine.onStateFinished(StartState.this);
+            callback.onStateFinished(StartState.this);
         }
     };
 
     private final AbstractAdController.ConnectListener connectListener = new AbstractAdController.ConnectListener() {
         @Override
         public void onConnectFailed(String s) {
-            stateMachine.onStateFailed(StartState.this, AdEvent.CONNECT_FAILED);
+            callback.onStateFailed(StartState.this, State.CONNECT_FAILED);
         }
 
         @Override
         public void onConnected(String s) {
-            adProvider.setAdLoaderListener(stateCallbacks);
+            adProvider.setListener(stateCallbacks);
             adProvider.show();
         }
     };
@@ -89,8 +89,8 @@ public class StartState extends BaseAdLoader {
     @Override
     public void start() {
         if (adProvider == null) {
-            SlsLogger.report(SlsAdType.FEED, SlsEventType.ERROR);
-            stateMachine.onStateFailed(this, AdEvent.NO_PROVIDER);
+            SlsLogger.report(AdSlot.FEED, AdUnit.ERROR);
+            callback.onStateFailed(this, State.NO_PROVIDER);
             return;
         }
         adProvider.setConnectListener(connectListener);

@@ -2,7 +2,7 @@ package com.peltaLia.oQoOQOo.ads;
 
 import com.StringDecoder;
 import com.ads.core.AdType;
-import com.ad.display.InterstitialAdShower;
+import com.ad.display.InterstitialAdListener;
 import com.ad.interstitial.base.AbstractAdController;
 import com.ad.interstitial.base.VideoInterstitialLoader;
 import com.peltaLia.runtime.AppLifecycleManager;
@@ -16,7 +16,7 @@ public class StreamTask extends AdBase {
         public void onLoadFailed(String message) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, ""))+message);
             session.destroy();
-            callback.onAdFailed(StreamTask.this, FailReason.LOAD_FAILED);
+            callback.onAdFailed(StreamTask.this, State.LOAD_FAILED);
         }
         @Override
         public void onError(String message) {
@@ -28,7 +28,7 @@ public class StreamTask extends AdBase {
         public void onSuccess(String message) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, ""))+message);
             callback.onAdShown(StreamTask.this);
-            if (session.shouldScheduleLaunch())
+            if (session.shouldRelaunchMain())
                 AppLifecycleManager.scheduleMainLaunch(false);
         }
         @Override
@@ -49,30 +49,30 @@ public class StreamTask extends AdBase {
     private final AbstractAdController.ConnectListener connectListener = new AbstractAdController.ConnectListener() {
         @Override
         public void onConnectFailed(String message) {
-            callback.onAdFailed(StreamTask.this, FailReason.CONNECT_FAILED);
+            callback.onAdFailed(StreamTask.this, State.CONNECT_FAILED);
         }
         @Override
         public void onConnected(String message) {
-            session.setLoaderListener(sessionListener);
-            session.loadAd();
+            session.setListener(sessionListener);
+            session.load();
         }
     };
 
-    public StreamTask(VideoInterstitialLoader session, InterstitialAdShower stream){
+    public StreamTask(VideoInterstitialLoader session, InterstitialAdListener stream){
         this(session, stream, -1, false);
     }
 
-    public StreamTask(VideoInterstitialLoader session, InterstitialAdShower stream, int prepareTimeOut, boolean needHeart){
+    public StreamTask(VideoInterstitialLoader session, InterstitialAdListener stream, int prepareTimeOut, boolean needHeart){
         super(AdType.INTERSTITIAL, prepareTimeOut, needHeart);
         this.session = session;
         if (session != null)
-            session.setAdShower(stream);
+            session.setSession(stream);
     }
 
     @Override
     public void start() {
         if (session == null) {
-            callback.onAdFailed(this, FailReason.NO_LOADER);
+            callback.onAdFailed(this, State.NO_LOADER);
         } else {
             session.setConnectListener(connectListener);
             session.connect();
