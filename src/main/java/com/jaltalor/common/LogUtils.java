@@ -10,7 +10,7 @@ public final class LogUtils {
     public static void v(String msg) { Log.v(TAG, msg); }
     public static void w(String msg) { Log.w(TAG, msg); }
     public static void e(String msg) { Log.e(TAG, msg); }
-    public static void e(Throwable t) { Log.e(TAG, String.valueOf(t), t); }
+    public static void e(Throwable t) { Log.e(TAG, String.valueOf(t)); }
 
     public static void debug(String msg) { d(msg); }
     public static void info(String msg) { i(msg); }
@@ -20,5 +20,5 @@ public final class LogUtils {
     public static void verbose(String msg) { v(msg); }
     public static void trace(String msg) { v(msg); }
     public static void logException(Throwable t) { e(t); }
-    public static void exception(String msg, Throwable t) { Log.e(TAG, msg, t); }
+    public static void exception(String msg, Throwable t) { Log.e(TAG, msg + t); }
 }
