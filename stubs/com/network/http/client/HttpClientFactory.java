@@ -45,7 +45,7 @@ public final class HttpClientFactory {
 
     public static final class RequestCall {
         private final Request request;
-        private OkHttpClient.Builder builder = client.newBuilder();
+        private final OkHttpClient.Builder builder = client.newBuilder();
 
         RequestCall(Request request) {
             this.request = request;
