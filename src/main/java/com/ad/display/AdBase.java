@@ -9,7 +9,8 @@ import com.peltaLia.runtime.AppLifecycleManager;
 
 /**
  * 展示器的基类: 在游戏的 overlay (AppLifecycleManager.getCurrentView(), 一个 ViewGroup) 里放一个框, 广告的 View 放在框里,
- * 用完取下. 框不是由这里取下而离开了屏幕 (游戏画面关了) 时, 展示器算已关闭 (isClosed) 并告诉关闭监听器.
+ * 用完取下. 框不是由这里取下而离开了屏幕 (游戏画面关了) 时, 展示器算已关闭 (isClosed) 并告诉关闭监听器;
+ * 随 overlay 暂时取下再放回 (游戏画面回到前台) 不算.
  */
 public abstract class AdBase {
 
@@ -28,7 +29,7 @@ public abstract class AdBase {
 
         @Override
         public void onViewDetachedFromWindow(View v) {
-            if (v != frame) return;
+            if (v != frame || v.getParent() == AppLifecycleManager.getCurrentView()) return;
             LogUtils.w(getClass().getSimpleName() + " ad taken off the screen");
             frame = null;
             closed = true;

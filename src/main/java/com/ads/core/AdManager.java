@@ -143,7 +143,7 @@ public final class AdManager implements AppLifecycleManager.AppStateListener, Ad
                 rewardTask = task;
                 reward = preloadReward();
             }
-            run(task, Kind.REWARD, provider, true);
+            run(task, Kind.REWARD, provider, false);
         });
     }
 
@@ -216,7 +216,7 @@ public final class AdManager implements AppLifecycleManager.AppStateListener, Ad
     public void onSessionExpired() {
         if (!started) return;
         ThreadDispatcher.post(() -> {
-            if (nextId(Kind.SPLASH) != null) {
+            if (ids(Kind.SPLASH).length > 0) {
                 runSplash();
             } else {
                 run(new IdleTask(), Kind.IDLE, null, false);

@@ -6,10 +6,9 @@ import com.jaltalor.common.TaskQueue;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /**
- * Main-thread work goes through a TaskQueue on the main looper, the rest to a background executor.
+ * Main-thread and timed work goes through a TaskQueue on the main looper, execute() to a background executor.
  */
 public final class ThreadDispatcher {
     private static final TaskQueue mainQueue = new TaskQueue(Looper.getMainLooper());
@@ -36,7 +35,7 @@ public final class ThreadDispatcher {
     }
 
     public static void scheduleSeconds(Runnable r, int seconds) {
-        executor.schedule(r, seconds, TimeUnit.SECONDS);
+        postDelayedSeconds(r, seconds);
     }
 
     public static void shutdown() {

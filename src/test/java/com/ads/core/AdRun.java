@@ -16,6 +16,7 @@ import com.peltaLia.sdkhost.AdInitializer;
 import com.vivo.mobilead.unified.base.StandInAdView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -24,10 +25,12 @@ import java.util.List;
 
 /** Runs the game screen with the ad SDK stand-in started and the given ids handed to AdManager. */
 abstract class AdRun {
+    ActivityController<MainActivity> screen;
     Activity game;
 
     void start(AdIdSet ids) {
-        game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        game = screen.get();
         AdInitializer.initAdIfAllowed();
         AdManager.getInstance().onConfigReady(ids);
         idle();
@@ -58,6 +61,15 @@ abstract class AdRun {
 
     static void click() {
         adView().performClick();
+        idle();
+    }
+
+    /** The game goes to the background for the given seconds (the looper's and the wall clock's) and comes back. */
+    void switchAway(int seconds) throws InterruptedException {
+        screen.pause().stop();
+        idleFor(seconds);
+        Thread.sleep(seconds * 1000L);
+        screen.restart().resume();
         idle();
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.ads.core.ConfigKeys;
 import com.ads.model.AdConfigManager;
 import com.ads.model.ConfigData;
+import com.ads.model.RemoteConfigTest;
 import com.ads.model.RemoteConfigUpdater;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -174,8 +175,6 @@ public class ReportersTest {
     }
 
     private static void await(BooleanSupplier condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 15_000; !condition.getAsBoolean(); Thread.sleep(50)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-        }
+        if (!RemoteConfigTest.await(condition, 15_000)) throw new AssertionError("timed out");
     }
 }

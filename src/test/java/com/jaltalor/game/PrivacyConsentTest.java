@@ -41,11 +41,11 @@ public class PrivacyConsentTest {
         DeviceInfo.isVariantZero = false;
     }
 
-    /** Waits for the activity started from the dispatcher's background thread. */
+    /** Waits for the activity that a timer on the main looper starts. */
     static Intent nextStarted(android.app.Activity activity, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null) return intent;
             Thread.sleep(50);

@@ -18,8 +18,8 @@ public class OfflineStartTest {
 
     @Test
     public void stillOfflineThreeSecondsAfterConsentTheLoginStarts() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RemoteConfigTest.setOnline(false);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppLifecycleManager.scheduleDelayedChecks();
         assertTrue(RemoteConfigTest.await(() -> LoginPolicyTest.loggedIn(activity), 5000));
     }

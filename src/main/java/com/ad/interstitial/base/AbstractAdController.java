@@ -21,7 +21,8 @@ import com.peltaLia.sdkhost.AdInitializer;
  * 并可自己 load(); 之后若仍是 IDLE, connect() 自己 load().</li>
  * <li>load(): 向 SDK 请求广告: onPrepare, onLoading, 然后 onLoaded (READY) 或 onFailed.</li>
  * <li>show(): READY 时由状态或 AdManager 调用, 展示器 (com.ad.display) 把广告的 View 放进游戏的 overlay:
- * onShowStart, onShowEnd, SDK 报告展示后 onShown; 点击 onClick; 展示失败 resetState() -> onShowFailed.</li>
+ * onShowStart, onShowEnd, SDK 报告展示后 onShown; 点击 onClick (激励视频只 onAdClicked: 视频继续播放);
+ * 展示失败 resetState() -> onShowFailed.</li>
  * <li>关闭: SDK 报告关闭 -> handleClose() -> onClosed; 状态随后 release() (= destroy()), 展示器取下 View.</li>
  * </ol>
  * 加载阶段的事件发给 loadListener, 展示阶段的发给 eventListener; setListener 两个都设 (状态听它整个广告).

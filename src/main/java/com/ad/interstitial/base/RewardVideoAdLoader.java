@@ -176,7 +176,7 @@ public class RewardVideoAdLoader extends AbstractAdController {
         public void onAdClick() {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + state);
             AdStateReporter.reportEvent(adId, AdReportType.CLICK);
-            eventListener.onClick(adId);
+            eventListener.onAdClicked(adId);
         }
 
         @Override

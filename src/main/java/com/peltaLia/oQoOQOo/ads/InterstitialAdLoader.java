@@ -106,7 +106,7 @@ public class InterstitialAdLoader extends AdBase {
             SlsLogger.report(AdSlot.REWARD_VIDEO, AdUnit.FAILED);
             AppLifecycleManager.openXActivity();
             callback.onStateChanged(this, State.NO_PROVIDER);
-        } else if (adReady) {
+        } else if (adReady || !adProvider.isLoaded()) {
             SlsLogger.report(AdSlot.REWARD_VIDEO, AdUnit.FAILED);
             AppLifecycleManager.openXActivity();
             callback.onStateChanged(this, State.BUSY);
