@@ -4,15 +4,15 @@ import android.os.Looper;
 
 import com.jaltalor.common.TaskQueue;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * Main-thread and timed work goes through a TaskQueue on the main looper, execute() to a background executor.
  */
 public final class ThreadDispatcher {
     private static final TaskQueue mainQueue = new TaskQueue(Looper.getMainLooper());
-    private static final ScheduledExecutorService executor = Executors.newScheduledThreadPool(4, r -> {
+    private static final ExecutorService executor = Executors.newFixedThreadPool(4, r -> {
         Thread thread = new Thread(r);
         thread.setDaemon(true);
         return thread;
