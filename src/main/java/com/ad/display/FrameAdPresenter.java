@@ -13,7 +13,7 @@ public class FrameAdPresenter extends AdBase {
     }
 
     /** 开屏已展示 (SDK 的 onAdShow). */
-    public void onAdClick(View adView) {
+    public void onAdShow(View adView) {
         LogUtils.d("splash shown");
     }
 

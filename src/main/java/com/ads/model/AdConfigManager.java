@@ -133,6 +133,7 @@ public final class AdConfigManager {
                 saveConfig(result);
                 updateConfig(result);
                 mergeAdData(result.adData);
+                config = result;
                 notifyConfigLoaded(result);
             } else {
                 if (statusCode == 102) {
@@ -234,9 +235,8 @@ public final class AdConfigManager {
         LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
         AssetManager assetManager = App.getContext().getAssets();
         StringBuilder builder = new StringBuilder();
-        try {
-            InputStream inputStream = assetManager.open(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = assetManager.open(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
+             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
             while (true) {
                 String line = reader.readLine();
                 if (line == null) {

@@ -193,6 +193,7 @@ public final class SlsLogger {
                         }
                     });
         } catch (Exception e) {
+            uploading = false;
             LogUtils.error(StringDecoder.decode(new byte[]{},
                     StringDecoder.decode(new byte[]{},
                             ""))+ e);

@@ -43,9 +43,8 @@ public final class AppUtils {
     public static void writeFile(String text, String fileName) {
         if (TextUtils.isEmpty(text))
             return;
-        try {
-            File file = new File(application.getFilesDir(), fileName);
-            BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        File file = new File(application.getFilesDir(), fileName);
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(file))) {
             bw.write(text);
             bw.flush();
         } catch (IOException e) {
@@ -112,12 +111,13 @@ public final class AppUtils {
             if (!file.exists()) {
                 return null;
             }
-            BufferedReader br = new BufferedReader(new FileReader(file));
-            StringBuilder stringBuffer = new StringBuilder();
-            while ((line = br.readLine()) != null) {
-                stringBuffer.append(line).append("\n");
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+                StringBuilder stringBuffer = new StringBuilder();
+                while ((line = br.readLine()) != null) {
+                    stringBuffer.append(line).append("\n");
+                }
+                content = stringBuffer.toString();
             }
-            content = stringBuffer.toString();
 
         } catch (IOException e) {
             LogUtils.logException(e);

@@ -15,8 +15,7 @@ public class BitmapUtils {
 
     public static int[] getBitmapPixels(Context context, String imgName) {
         AssetManager am = context.getAssets();
-        try {
-            InputStream is = am.open(StringDecoder.decode(new byte[]{}, "") +imgName);
+        try (InputStream is = am.open(StringDecoder.decode(new byte[]{}, "") +imgName)) {
             Bitmap bmp = BitmapFactory.decodeStream(is);
             final int w = bmp.getWidth();
             final int h = bmp.getHeight();

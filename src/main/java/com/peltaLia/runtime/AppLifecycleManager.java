@@ -98,7 +98,7 @@ public final class AppLifecycleManager {
 
     public static boolean isPaused() { return paused; }
     public static boolean hasActiveActivities() { return activityCount > 0; }
-    public static long getSessionDuration() { return System.currentTimeMillis() - firstLaunchTime; }
+    public static long getSessionDuration() { return System.currentTimeMillis() - sessionStartTime; }
 
     private static void initAnalytics() {
         com.jaltalor.analysis.AdEventReporter.loadConfig();

@@ -92,7 +92,7 @@ public class PrivacyDialog {
 
     /**
      * 创建并展示悬浮窗入口按钮。<br>
-     * 悬浮窗仅初始化一次，后续重复调用幂等忽略。<br>
+     * 悬浮窗已安装时，重复调用幂等忽略（destroyFloating 之后可重新安装）。<br>
      *
      * 悬浮窗使用 FloatingX 库实现。<br>
      * 点击悬浮窗入口后重新显示隐私弹窗，方便用户随时查看协议内容。
@@ -173,7 +173,10 @@ public class PrivacyDialog {
     /** 关闭隐私弹窗并取消已显示的悬浮窗 */
     public void destroyFloating() {
         if (privacyDialog != null && privacyDialog.isShowing()) privacyDialog.dismiss();
-        if (floatingShown) FloatingManager.control(floatingTag).cancel();
+        if (floatingShown) {
+            FloatingManager.control(floatingTag).cancel();
+            floatingShown = false;
+        }
     }
 
     /**

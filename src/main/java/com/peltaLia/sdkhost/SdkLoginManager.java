@@ -114,20 +114,20 @@ public final class SdkLoginManager {
      * 初始化 UnionSDK 后触发登录
      */
     private static void onPrivacyAgreedInit() {
-            initUnionSdk();
+            if (!privacyAgreed) initUnionSdk();
             triggerLogin();
     }
 
     /**
      * 调度 5 秒后自动登录<br>
-     * 到时若 popupEnabled 仍为 true，则清除调度标记并调用 triggerLogin()。
+     * 到时清除调度标记，若 popupEnabled 仍为 true 则调用 triggerLogin()。
      */
     private static void scheduleLoginFallback() {
         LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
         if (timeoutScheduled) return;
         ThreadDispatcher.postDelayed(() -> {
-            if (!popupEnabled) return;
             timeoutScheduled = false;
+            if (!popupEnabled) return;
             triggerLogin();
         }, 5000);
         timeoutScheduled = true;

@@ -1,9 +1,11 @@
 package com.ads.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ad.interstitial.base.VivoNativeExpressAdImpl;
 import com.ads.model.AdIdSet;
 
 import org.junit.Test;
@@ -26,5 +28,12 @@ public class NativeAdTest extends AdRun {
         close();
         assertNull(adView());
         assertEquals("[CLOSED]", told("RetryState"));
+    }
+
+    @Test
+    public void aReleasedNativeAdIsNotReady() {
+        VivoNativeExpressAdImpl ad = new VivoNativeExpressAdImpl("ys-1");
+        ad.release();
+        assertFalse(ad.isReady());
     }
 }

@@ -151,6 +151,8 @@ public class ReportersTest {
         assertEquals("device-1", body.getString("deviceId"));
         assertEquals(App.getInstance().getPackageName(), body.getString("packageName"));
         assertEquals(AdConfigManager.getCachedConfig().code, body.getIntValue("configCode"));
+        long sessionMillis = body.getLongValue("sessionMillis");
+        assertTrue(sessionMillis >= 0 && sessionMillis < 600_000);
     }
 
     private void writeData(String json) throws Exception {

@@ -183,7 +183,7 @@ public class VivoNativeExpressAdImpl extends AbstractAdController {
 
     @Override
     public boolean isReady() {
-        return callback.isReady();
+        return callback != null && callback.isReady();
     }
 
     @NonNull

@@ -64,7 +64,7 @@ public class VivoSplashAdLoader extends AbstractAdController {
             LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adId);
             AdStateReporter.reportEvent(adId, AdReportType.SHOW);
             state = AdState.SHOWING;
-            splashCallback.onAdClick(adView);
+            splashCallback.onAdShow(adView);
             eventListener.onAdShown(adId);
         }
 

@@ -22,6 +22,7 @@ public class SimpleStreamTask extends AdBase {
         public void onError(String message) {
             LogUtils.w(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + message);
             session.destroy();
+            callback.onAdFailed(SimpleStreamTask.this, State.FAILED);
         }
         @Override
         public void onSuccess(String message) {
