@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.QO0oQ00;
+import androidx.appcompat.widget.ResourceManagerInternal;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -21,7 +21,7 @@ public final class AppResources {
   // Loads the drawable through AppCompat's internal drawable manager.
   @Nullable
   public static Drawable getDrawable(@NonNull Context context, @DrawableRes int resId) {
-    return QO0oQ00.o00oQo0().O00o0oQ(context, resId);
+    return ResourceManagerInternal.get().getDrawable(context, resId);
   }
 
   /**
