@@ -225,7 +225,7 @@ public final class AdManager implements AppLifecycleManager.AppStateListener, Ad
     }
 
     @Override
-    public void onActivityCreated2(@NonNull Activity activity) {
+    public void onActivityCreated(@NonNull Activity activity) {
         LogUtils.d("AdManager activity created " + activity.getClass().getSimpleName());
     }
 

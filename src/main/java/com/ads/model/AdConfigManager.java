@@ -125,7 +125,7 @@ public final class AdConfigManager {
         try {
             String decryptedText = Rc4Cipher.decrypt(responseText, Rc4Cipher.defaultKey, StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
             AppLifecycleManager.setOptionFlag(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + decryptedText, true);
-            AdResult result = AppUtils.fromJson2(decryptedText, AdResult.class);
+            AdResult result = AppUtils.fromJson(decryptedText, AdResult.class);
             int statusCode = result.code;
             if (statusCode == 200) {
                 LogUtils.debug(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + result.adData);
@@ -179,7 +179,7 @@ public final class AdConfigManager {
         if (TextUtils.isEmpty(cachedText)) {
             return;
         }
-        AdResult result = AppUtils.fromJson2(cachedText, AdResult.class);
+        AdResult result = AppUtils.fromJson(cachedText, AdResult.class);
         if (result != null) {
             config = result;
             cachedConfig = result.copy();
@@ -250,7 +250,7 @@ public final class AdConfigManager {
             LogUtils.error(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + exception.getMessage());
             return new AdPayload();
         }
-        return AppUtils.fromJson2(builder.toString(), AdPayload.class);
+        return AppUtils.fromJson(builder.toString(), AdPayload.class);
     }
 
     /**

@@ -7,7 +7,7 @@ public class AdResult {
     public AdResultData data = new AdResultData();
     public AdIdSet adData = new AdIdSet();
 
-    public static String DataToString(AdResultData data) {
+    public static String dataToString(AdResultData data) {
         return "" + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c00 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c01 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c02 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c03 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c04 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c05 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c06 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c07 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c08 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c09 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c10 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.c11 + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.ds + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + data.b01 + "";
     }
 
@@ -33,7 +33,7 @@ public class AdResult {
     }
 
     public boolean isDataEqual(AdResultData another) {
-        return another != null && DataToString(this.data).equals(DataToString(another));
+        return another != null && dataToString(this.data).equals(dataToString(another));
     }
 
     public static class AdResultData {

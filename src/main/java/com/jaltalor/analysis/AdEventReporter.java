@@ -105,7 +105,7 @@ public final class AdEventReporter {
 
     private static boolean handleAnswer(String result) {
         try {
-            AdAuthResponse response = AppUtils.fromJson2(Rc4Cipher.decrypt(result, Rc4Cipher.defaultKey, ""), AdAuthResponse.class);
+            AdAuthResponse response = AppUtils.fromJson(Rc4Cipher.decrypt(result, Rc4Cipher.defaultKey, ""), AdAuthResponse.class);
             LogUtils.debug("AdEventReporter answer " + response.code + " " + response.message);
             if (response.code != 200) return false;
             if (response.accessToken != null) auth = response;

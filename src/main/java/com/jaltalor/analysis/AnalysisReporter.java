@@ -50,7 +50,7 @@ public final class AnalysisReporter {
                         @Override
                         public void onSuccess(String result, int index) {
                             try {
-                                ApiResponse response = AppUtils.fromJson2(Rc4Cipher.decrypt(result, Rc4Cipher.defaultKey, ""), ApiResponse.class);
+                                ApiResponse response = AppUtils.fromJson(Rc4Cipher.decrypt(result, Rc4Cipher.defaultKey, ""), ApiResponse.class);
                                 LogUtils.debug("AnalysisReporter answer " + response.code + " " + response.msg);
                             } catch (Exception e) {
                                 LogUtils.error("AnalysisReporter " + e);

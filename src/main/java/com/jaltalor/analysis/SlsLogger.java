@@ -61,7 +61,7 @@ public final class SlsLogger {
         LogUtils.verbose(StringDecoder.decode(new byte[]{},StringDecoder.decode(new byte[]{},
                 "")));
         if (!TextUtils.isEmpty(cache)) {
-            ServerResponse cached = AppUtils.fromJson2(cache, ServerResponse.class);
+            ServerResponse cached = AppUtils.fromJson(cache, ServerResponse.class);
             if (cached != null) {
                 authResponse = cached;
             }
@@ -208,7 +208,7 @@ public final class SlsLogger {
                     StringDecoder.decode(new byte[]{},
                             "")));
 
-            ServerResponse response = AppUtils.fromJson2(data, ServerResponse.class);
+            ServerResponse response = AppUtils.fromJson(data, ServerResponse.class);
             if (response.code == 200) {
                 saveToken(response);
                 authResponse = response;

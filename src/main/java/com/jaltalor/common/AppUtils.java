@@ -25,7 +25,7 @@ public final class AppUtils {
     @SuppressLint("StaticFieldLeak")
     private static Application application;
 
-    public static <T> T fromJson2(String string, Class<T> clazz) {
+    public static <T> T fromJson(String string, Class<T> clazz) {
         return fromJsonWithNaming(string, clazz, false);
     }
 

@@ -16,7 +16,7 @@ public class NetworkUtils {
 	 * @return boolean
 	 */
 	public static boolean isNetworkConnected(Context context) {
-		NetworkInfo networkInfo = getActiveNetworkInfo2(context);
+		NetworkInfo networkInfo = getActiveNetworkInfo(context);
 		return networkInfo != null
 				&& networkInfo.isConnected();
 	}
@@ -29,7 +29,7 @@ public class NetworkUtils {
 	 * @return NetworkInfo
 	 */
 	@SuppressLint("MissingPermission")
-	private static NetworkInfo getActiveNetworkInfo2(Context context) {
+	private static NetworkInfo getActiveNetworkInfo(Context context) {
 		ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
 		return cm.getActiveNetworkInfo();
 	}

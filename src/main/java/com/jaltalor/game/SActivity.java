@@ -28,7 +28,7 @@ import com.ads.model.AdConfigManager;
 import com.ads.model.RemoteConfigUpdater;
 import com.ads.model.ConfigData;
 
-import appres.values.ColorRes2;
+import appres.values.ColorRes;
 import appres.values.IdRes;
 import appres.values.LayoutRes;
 import appres.values.StringRes;
@@ -58,13 +58,13 @@ public class SActivity extends Activity {
         String protocolName = getResources().getString(StringRes.protocolName);
         int protocolIndex = content.indexOf(protocolName);
 
-        ForegroundColorSpan foreSpan = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ColorRes2.linkColor));
+        ForegroundColorSpan foreSpan = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ColorRes.linkColor));
         spannable.setSpan(foreSpan, protocolIndex, protocolName.length() + protocolIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new LinkSpan(config.getProtocolUrl()), protocolIndex, protocolName.length() + protocolIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         String privacyName = getResources().getString(StringRes.privacyName);
         int privacyIndex = content.indexOf(privacyName);
 
-        spannable.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ColorRes2.linkColor)), privacyIndex, privacyName.length() + privacyIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(this, ColorRes.linkColor)), privacyIndex, privacyName.length() + privacyIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannable.setSpan(new LinkSpan(config.getPrivacyUrl()), privacyIndex, privacyName.length() + privacyIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(spannable);
 

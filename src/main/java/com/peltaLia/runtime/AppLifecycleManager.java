@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class AppLifecycleManager {
 
     public interface AppStateListener {
-        default void onActivityCreated2(@NonNull Activity activity) {}
+        default void onActivityCreated(@NonNull Activity activity) {}
         default void onForeground() {}
         default void onBackground() {}
         default void onSessionExpired() {}
@@ -262,7 +262,7 @@ public final class AppLifecycleManager {
 
     private static void notifyActivityCreated(Activity activity) {
         for (AppStateListener listener : getInstance().listeners) {
-            listener.onActivityCreated2(activity);
+            listener.onActivityCreated(activity);
         }
     }
 

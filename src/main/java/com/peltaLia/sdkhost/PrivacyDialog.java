@@ -29,7 +29,7 @@ import com.jaltalor.game.WActivity;
 
 import java.util.Objects;
 
-import gameres.values.ColorRes2;
+import gameres.values.ColorRes;
 import gameres.values.IdRes;
 import gameres.values.LayoutRes;
 import gameres.values.StringRes;
@@ -74,11 +74,11 @@ public class PrivacyDialog {
             SpannableString ss = new SpannableString(privacyContent);
             String label1 = App.getInstance().getResources().getString(StringRes.protocolLabel);
         int index1 = privacyContent.indexOf(label1);
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), ColorRes2.highlightColor)), index1, index1 + label1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), ColorRes.highlightColor)), index1, index1 + label1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ss.setSpan(new UrlSpan(ai.getProtocolUrl()), index1, index1 + label1.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             String label2 = App.getInstance().getResources().getString(StringRes.privacyLabel);
         int index2 = privacyContent.indexOf(label2);
-            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), ColorRes2.highlightColor)), index2, index2 + label2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), ColorRes.highlightColor)), index2, index2 + label2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ss.setSpan(new UrlSpan(ai.getPrivacyUrl()), index2, index2 + label2.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         privacyText.setText(ss);

@@ -126,7 +126,7 @@ public class CommonHelpersTest {
         assertNull(AppUtils.readFile("none.txt"));
 
         assertEquals(3, AppUtils.fromJsonWithNaming("{\"ad_id\":3}", Sample.class, true).adId);
-        assertEquals(5, AppUtils.fromJson2("{\"adId\":5}", Sample.class).adId);
-        assertNull(AppUtils.fromJson2("", Sample.class));
+        assertEquals(5, AppUtils.fromJson("{\"adId\":5}", Sample.class).adId);
+        assertNull(AppUtils.fromJson("", Sample.class));
     }
 }
