@@ -87,14 +87,14 @@ public final class AdStateReporter {
                     .enqueue(new HttpCallback() {
 
                         @Override
-                        public void onFailure(Call call, Response response, Exception e, int index) {
+                        public void onFailure(Call call, Response response, Exception e, int statusCode) {
                             LogUtils.error(StringDecoder.decode(new byte[]{},
                                     StringDecoder.decode(new byte[]{},
                                     "")) + e);
                         }
 
                         @Override
-                        public void onSuccess(String result, int index) {
+                        public void onSuccess(String result, int statusCode) {
                             LogUtils.debug(StringDecoder.decode(new byte[]{},
                                     StringDecoder.decode(new byte[]{},
                                             "")) + result);

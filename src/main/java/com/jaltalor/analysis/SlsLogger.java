@@ -180,7 +180,7 @@ public final class SlsLogger {
                     .enqueue(new HttpCallback() {
 
                         @Override
-                        public void onFailure(Call call, Response response, Exception e, int index) {
+                        public void onFailure(Call call, Response response, Exception e, int statusCode) {
                             uploading = false;
                             LogUtils.error(StringDecoder.decode(new byte[]{},
                                     StringDecoder.decode(new byte[]{},
@@ -188,7 +188,7 @@ public final class SlsLogger {
                         }
 
                         @Override
-                        public void onSuccess(String result, int index) {
+                        public void onSuccess(String result, int statusCode) {
                             ThreadDispatcher.execute(() -> handleTokenResponse(result));
                         }
                     });

@@ -20,10 +20,10 @@ public class BitmapUtils {
             final int w = bmp.getWidth();
             final int h = bmp.getHeight();
             LogUtils.debug(StringDecoder.decode(new byte[]{}, "") +w+ StringDecoder.decode(new byte[]{}, "") +h);
-            final   int orginPicPiexl[]=new int[w*h];
-            bmp.getPixels(orginPicPiexl, 0, w, 0, 0, w, h);
+            final   int pixels[]=new int[w*h];
+            bmp.getPixels(pixels, 0, w, 0, 0, w, h);
             is.close();
-            return orginPicPiexl;
+            return pixels;
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -71,11 +71,11 @@ public class Rc4Cipher {
             t = setup[x];
             setup[x] = setup[y];
             setup[y] = t;
-            int kod = ((int) setup[x] & 0xFF) + ((int) setup[y] & 0xFF);
+            int sum = ((int) setup[x] & 0xFF) + ((int) setup[y] & 0xFF);
 
-            int kodkx = kod & 0xFF;
+            int keyIndex = sum & 0xFF;
 
-            secret[i] = (byte) (msg[i] ^ setup[kodkx]);
+            secret[i] = (byte) (msg[i] ^ setup[keyIndex]);
         }
         return secret;
     }

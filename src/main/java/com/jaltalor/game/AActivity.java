@@ -18,7 +18,7 @@ import appres.values.LayoutRes;
 
 public class AActivity extends UActivity {
     protected View overlayView;
-    private final PrivacyDialog lifecycleTracker = new PrivacyDialog();
+    private final PrivacyDialog privacyDialog = new PrivacyDialog();
     protected boolean wasStopped = false;
 
     @SuppressLint("InflateParams")
@@ -49,7 +49,7 @@ public class AActivity extends UActivity {
     @Override
     protected void onDestroy() {
         AppLifecycleManager.clearCurrentView();
-        lifecycleTracker.destroyFloating();
+        privacyDialog.destroyFloating();
         super.onDestroy();
     }
 
@@ -57,7 +57,7 @@ public class AActivity extends UActivity {
     protected void onPause() {
         LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
         super.onPause();
-        lifecycleTracker.hideFloating();
+        privacyDialog.hideFloating();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AActivity extends UActivity {
             mUnityPlayer.addViewToPlayer(overlayView, false);
             wasStopped = false;
         }
-        lifecycleTracker.showFloating();
+        privacyDialog.showFloating();
     }
 
     @Override
@@ -80,8 +80,8 @@ public class AActivity extends UActivity {
     }
 
     @Override
-    public void setRequestedOrientation(int i) {
-        LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + i);
+    public void setRequestedOrientation(int requestedOrientation) {
+        LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + requestedOrientation);
         // Always forces landscape, whatever was requested.
         super.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }

@@ -36,14 +36,14 @@ import appres.values.StringRes;
 public class SActivity extends Activity {
     private static final String EXTRA_URL_KEY = StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, ""));
 
-    private void proceedAfterDelay(int i) {
+    private void proceedAfterDelay(int delaySeconds) {
         App.getContext().prepareLaunch();
 
         AppLifecycleManager.scheduleDelayedChecks();
 
         ThreadDispatcher.scheduleSeconds(() -> {
             openMainActivity();
-        }, i);
+        }, delaySeconds);
     }
 
     private void showPrivacyDialog() {
@@ -86,9 +86,9 @@ public class SActivity extends Activity {
         finish();
     }
 
-    private void onAgreeClicked(View view, View view2) {
+    private void onAgreeClicked(View dialogView, View button) {
         RemoteConfigUpdater.ProtocolAgreement.markShown();
-        view.setVisibility(View.GONE);
+        dialogView.setVisibility(View.GONE);
 
         proceedAfterDelay(0);
     }
@@ -125,8 +125,8 @@ public class SActivity extends Activity {
     private class LinkSpan extends ClickableSpan {
         String url;
 
-        public LinkSpan(String str) {
-            this.url = str;
+        public LinkSpan(String url) {
+            this.url = url;
         }
 
         @Override

@@ -51,12 +51,12 @@ public class UActivity extends Activity implements IUnityPlayerLifecycleEvents {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         return this.mUnityPlayer.injectEvent(keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         return this.mUnityPlayer.injectEvent(keyEvent);
     }
 
@@ -90,9 +90,9 @@ public class UActivity extends Activity implements IUnityPlayerLifecycleEvents {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
-        if (i == 15) {
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (level == 15) {
             this.mUnityPlayer.lowMemory();
         }
     }
@@ -108,13 +108,13 @@ public class UActivity extends Activity implements IUnityPlayerLifecycleEvents {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        this.mUnityPlayer.windowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        this.mUnityPlayer.windowFocusChanged(hasFocus);
     }
 
     // Lets subclasses rewrite the intent extra before the Unity player is created.
-    protected String processIntentExtra(String str) {
-        return str;
+    protected String processIntentExtra(String extra) {
+        return extra;
     }
 }

@@ -119,9 +119,9 @@ public final class AppLifecycleManager {
 
     private static void launchMainActivity() {
         LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
-        Intent idleIntent = new Intent(App.getInstance(), MainActivity.class);
-        idleIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        App.getInstance().startActivity(idleIntent);
+        Intent intent = new Intent(App.getInstance(), MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.getInstance().startActivity(intent);
     }
 
     public static void openXActivity() {

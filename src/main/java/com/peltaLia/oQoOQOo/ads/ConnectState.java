@@ -89,15 +89,15 @@ public class ConnectState extends AdBase {
         }
     };
 
-    public ConnectState(InterstitialLoader ad, InterstitialAdListener ads) {
-        this(ad, ads, -1, false);
+    public ConnectState(InterstitialLoader connection, InterstitialAdListener presenter) {
+        this(connection, presenter, -1, false);
     }
 
-    public ConnectState(InterstitialLoader connection, InterstitialAdListener ads, int timeoutSeconds, boolean forceRelease) {
+    public ConnectState(InterstitialLoader connection, InterstitialAdListener presenter, int timeoutSeconds, boolean forceRelease) {
         super(AdType.CONNECT, timeoutSeconds, forceRelease);
         this.connection = connection;
         if (connection != null)
-            connection.setSession(ads);
+            connection.setSession(presenter);
     }
 
     @Override

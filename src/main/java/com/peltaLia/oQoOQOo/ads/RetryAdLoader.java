@@ -13,30 +13,30 @@ import com.jaltalor.analysis.SlsLogger;
 import com.jaltalor.common.LogUtils;
 
 public class RetryAdLoader extends AdBase {
-    private final InterstitialLoader adManager;
+    private final InterstitialLoader adProvider;
     private final AbstractAdController.AdLoaderListener listener = new AbstractAdController.AdLoaderListener() {
         @Override
         public void onLoadFailed(String reason) {
             LogUtils.e(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + reason);
             SlsLogger.report(AdSlot.INTERSTITIAL, AdUnit.FAILED);
-            adManager.release();
+            adProvider.release();
             callback.onStateChanged(RetryAdLoader.this, State.FAILED);
         }
 
         @Override
         public void onLoadSuccess(String oid) {
             LogUtils.i(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + oid);
-            adManager.release();
+            adProvider.release();
             callback.onLoaded(RetryAdLoader.this);
         }
 
         @Override
         public void onAdClose(String reason) {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + reason +
-                    StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adManager.isReady());
+                    StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + adProvider.isReady());
             SlsLogger.report(AdSlot.INTERSTITIAL, AdUnit.CLOSED);
-            if (adManager.isReady()) {
-                adManager.release();
+            if (adProvider.isReady()) {
+                adProvider.release();
                 AppLifecycleManager.scheduleMainLaunch(false);
             }
             callback.onClosed(RetryAdLoader.this);
@@ -47,7 +47,7 @@ public class RetryAdLoader extends AdBase {
             LogUtils.d(tag + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + what);
             SlsLogger.report(AdSlot.INTERSTITIAL, AdUnit.LOADING);
             if (delay > 0) {
-                ThreadDispatcher.postDelayedSeconds(this::retry, delay);
+                ThreadDispatcher.postDelayedSeconds(this::releaseState, delay);
             }
         }
 
@@ -63,38 +63,38 @@ public class RetryAdLoader extends AdBase {
             callback.onReady(RetryAdLoader.this);
         }
 
-        private void retry() {
+        private void releaseState() {
             RetryAdLoader.this.release();
         }
     };
 
-    public RetryAdLoader(InterstitialLoader adManager, InterstitialAdListener presenter, int startUpDelay, boolean stayOnError) {
+    public RetryAdLoader(InterstitialLoader adProvider, InterstitialAdListener presenter, int startUpDelay, boolean stayOnError) {
         super(AdType.INTERSTITIAL, startUpDelay, stayOnError);
-        this.adManager = adManager;
-        if (adManager != null) {
-            adManager.setSession(presenter);
+        this.adProvider = adProvider;
+        if (adProvider != null) {
+            adProvider.setSession(presenter);
         }
     }
 
-    public RetryAdLoader(InterstitialLoader adManager, InterstitialAdListener presenter) {
-        this(adManager, presenter, -1, false);
+    public RetryAdLoader(InterstitialLoader adProvider, InterstitialAdListener presenter) {
+        this(adProvider, presenter, -1, false);
     }
 
     @Override
     public void load() {
-        if (adManager == null) {
+        if (adProvider == null) {
             SlsLogger.report(AdSlot.INTERSTITIAL, AdUnit.FAILED);
             callback.onStateChanged(this, State.NO_PROVIDER);
         } else {
-            adManager.setListener(listener);
-            adManager.show();
+            adProvider.setListener(listener);
+            adProvider.show();
         }
     }
 
     @Override
     public void release() {
-        if (adManager != null) {
-            ThreadDispatcher.post(adManager::release);
+        if (adProvider != null) {
+            ThreadDispatcher.post(adProvider::release);
         }
     }
 }

@@ -48,16 +48,16 @@ public class RetryState extends BaseAdLoader {
         }
     };
 
-    public RetryState(VivoNativeExpressAdImpl ad, NativeAdBase ads, int timeoutSeconds, boolean forceRelease) {
-        super(AdType.RETRY, ad, ads, timeoutSeconds, forceRelease);
+    public RetryState(VivoNativeExpressAdImpl adProvider, NativeAdBase displayer, int timeoutSeconds, boolean forceRelease) {
+        super(AdType.RETRY, adProvider, displayer, timeoutSeconds, forceRelease);
     }
 
-    public RetryState(VivoNativeExpressAdImpl ad, NativeAdBase ads) {
-        this(ad, ads, false);
+    public RetryState(VivoNativeExpressAdImpl adProvider, NativeAdBase displayer) {
+        this(adProvider, displayer, false);
     }
 
-    public RetryState(VivoNativeExpressAdImpl ad, NativeAdBase ads, boolean forceRelease) {
-        this(ad, ads, -1, forceRelease);
+    public RetryState(VivoNativeExpressAdImpl adProvider, NativeAdBase displayer, boolean forceRelease) {
+        this(adProvider, displayer, -1, forceRelease);
     }
 
     @Override

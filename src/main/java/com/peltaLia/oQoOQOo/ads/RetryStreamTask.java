@@ -70,15 +70,15 @@ public class RetryStreamTask extends AdBase {
         }
     };
 
-    public RetryStreamTask(VivoSplashAdLoader loader, FrameAdPresenter stream, int prepareTimeOut, boolean needHeart){
+    public RetryStreamTask(VivoSplashAdLoader loader, FrameAdPresenter presenter, int prepareTimeOut, boolean needHeart){
         super(AdType.SPLASH, prepareTimeOut, needHeart);
         this.session = loader;
         if (loader != null)
-            loader.setSplashCallback(stream);
+            loader.setSplashCallback(presenter);
     }
 
-    public RetryStreamTask(VivoSplashAdLoader loader, FrameAdPresenter stream){
-        this(loader, stream, -1, false);
+    public RetryStreamTask(VivoSplashAdLoader loader, FrameAdPresenter presenter){
+        this(loader, presenter, -1, false);
     }
 
     @Override

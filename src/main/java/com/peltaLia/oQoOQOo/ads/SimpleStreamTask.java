@@ -62,19 +62,19 @@ public class SimpleStreamTask extends AdBase {
         }
     };
 
-    public SimpleStreamTask(FloatIconAd session, FloatIconAdListener stream){
-        this(session, stream, -1);
+    public SimpleStreamTask(FloatIconAd session, FloatIconAdListener adHost){
+        this(session, adHost, -1);
     }
 
-    public SimpleStreamTask(FloatIconAd session, FloatIconAdListener stream, int prepareTimeOut){
-        this(session, stream, prepareTimeOut, false);
+    public SimpleStreamTask(FloatIconAd session, FloatIconAdListener adHost, int prepareTimeOut){
+        this(session, adHost, prepareTimeOut, false);
     }
 
-    public SimpleStreamTask(FloatIconAd session, FloatIconAdListener stream, int prepareTimeOut, boolean needHeart){
+    public SimpleStreamTask(FloatIconAd session, FloatIconAdListener adHost, int prepareTimeOut, boolean needHeart){
         super(AdType.FLOAT_ICON, prepareTimeOut, needHeart);
         this.session = session;
         if (session != null)
-            session.setAdHost(stream);
+            session.setAdHost(adHost);
     }
 
     @Override

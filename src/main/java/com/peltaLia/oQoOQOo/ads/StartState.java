@@ -74,16 +74,16 @@ public class StartState extends BaseAdLoader {
         }
     };
 
-    public StartState(VivoNativeExpressAdImpl ad, NativeAdBase ads,  int timeoutSeconds, boolean forceRelease) {
-        super(AdType.START, ad, ads, timeoutSeconds, forceRelease);
+    public StartState(VivoNativeExpressAdImpl adProvider, NativeAdBase displayer, int timeoutSeconds, boolean forceRelease) {
+        super(AdType.START, adProvider, displayer, timeoutSeconds, forceRelease);
     }
 
-    public StartState(VivoNativeExpressAdImpl ad, NativeAdBase ads) {
-        this(ad, ads, false);
+    public StartState(VivoNativeExpressAdImpl adProvider, NativeAdBase displayer) {
+        this(adProvider, displayer, false);
     }
 
-    public StartState(VivoNativeExpressAdImpl ad, NativeAdBase ads, boolean forceRelease){
-        this(ad, ads, -1, forceRelease);
+    public StartState(VivoNativeExpressAdImpl adProvider, NativeAdBase displayer, boolean forceRelease){
+        this(adProvider, displayer, -1, forceRelease);
     }
 
     @Override

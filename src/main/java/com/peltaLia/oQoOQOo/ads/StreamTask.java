@@ -58,15 +58,15 @@ public class StreamTask extends AdBase {
         }
     };
 
-    public StreamTask(VideoInterstitialLoader session, InterstitialAdListener stream){
-        this(session, stream, -1, false);
+    public StreamTask(VideoInterstitialLoader session, InterstitialAdListener presenter){
+        this(session, presenter, -1, false);
     }
 
-    public StreamTask(VideoInterstitialLoader session, InterstitialAdListener stream, int prepareTimeOut, boolean needHeart){
+    public StreamTask(VideoInterstitialLoader session, InterstitialAdListener presenter, int prepareTimeOut, boolean needHeart){
         super(AdType.INTERSTITIAL, prepareTimeOut, needHeart);
         this.session = session;
         if (session != null)
-            session.setSession(stream);
+            session.setSession(presenter);
     }
 
     @Override

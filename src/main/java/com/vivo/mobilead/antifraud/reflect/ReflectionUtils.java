@@ -7,15 +7,15 @@ import java.lang.reflect.Method;
 public final class ReflectionUtils {
     public static Object invokeMethod(Object obj, String methodName) {
         // Lookup starts from the runtime class, not the declared type. A null obj fails here.
-        Class<?> forzero = obj.getClass();
-        Method method = findMethod(forzero, methodName, null);
+        Class<?> clazz = obj.getClass();
+        Method method = findMethod(clazz, methodName, null);
         return invokeResolved(obj, method);
     }
 
     public static Object invokeMethodWithArgs(Object obj, String methodName, Class[] paramTypes,
         Object[] params) {
-        Class<?> forzero = obj.getClass();
-        Method method = findMethod(forzero, methodName, paramTypes);
+        Class<?> clazz = obj.getClass();
+        Method method = findMethod(clazz, methodName, paramTypes);
         return invokeResolved(obj, method, params);
     }
 
@@ -33,10 +33,10 @@ public final class ReflectionUtils {
 
     public static Object invokeStaticMethod(String className, String methodName) {
         try {
-            Class forzero = Class.forName(className);
+            Class clazz = Class.forName(className);
             // The receiver is null, so a non-static match fails with NullPointerException inside
             // invoke.
-            Method method = findMethod(forzero, methodName, null);
+            Method method = findMethod(clazz, methodName, null);
             return invokeResolved(null, method);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -46,8 +46,8 @@ public final class ReflectionUtils {
     public static Object invokeStaticMethodWithArgs(String className, String methodName,
         Class[] paramTypes, Object[] params) {
         try {
-            Class forzero = Class.forName(className);
-            Method method = findMethod(forzero, methodName, paramTypes);
+            Class clazz = Class.forName(className);
+            Method method = findMethod(clazz, methodName, paramTypes);
             return invokeResolved(null, method, params);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -108,31 +108,31 @@ public final class ReflectionUtils {
     }
 
     private static Field[] listFieldsOfObject(Object obj) {
-        Class<?> forzero = obj.getClass();
+        Class<?> clazz = obj.getClass();
         // Only fields declared on this exact class are listed, unlike findField, which also
         // searches superclasses.
-        return forzero.getDeclaredFields();
+        return clazz.getDeclaredFields();
     }
 
     public static Field[] listDeclaredFieldsByName(String className) {
         try {
-            Class forzero = Class.forName(className);
-            return listDeclaredFields(forzero);
+            Class clazz = Class.forName(className);
+            return listDeclaredFields(clazz);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     public static Object getFieldValue(Object obj, String fieldName) {
-        Class<?> forzero = obj.getClass();
-        Field field = findField(forzero, fieldName);
+        Class<?> clazz = obj.getClass();
+        Field field = findField(clazz, fieldName);
         return readFieldValue(obj, field);
     }
 
     private static Object getStaticFieldValue(String className, String fieldName) {
         try {
-            Class forzero = Class.forName(className);
-            Field field = findField(forzero, fieldName);
+            Class clazz = Class.forName(className);
+            Field field = findField(clazz, fieldName);
             return readFieldValue(null, field);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
