@@ -34,7 +34,7 @@ public class Rc4Cipher {
         j = 0;
         int bytesLen = bytesKey.length;
         for (int i = 0; i < 256; i++) {
-            j = ((j + ((int) s[i] & 0xFF)) + ((int) bytesKey[index] & 0xFF)) & 0xFF;
+            j = ((j + (s[i] & 0xFF)) + (bytesKey[index] & 0xFF)) & 0xFF;
 
             t = s[i];
             s[i] = s[j];
@@ -71,7 +71,7 @@ public class Rc4Cipher {
             t = setup[x];
             setup[x] = setup[y];
             setup[y] = t;
-            int sum = ((int) setup[x] & 0xFF) + ((int) setup[y] & 0xFF);
+            int sum = (setup[x] & 0xFF) + (setup[y] & 0xFF);
 
             int keyIndex = sum & 0xFF;
 

@@ -48,9 +48,9 @@ public class SActivity extends Activity {
 
     private void showPrivacyDialog() {
         final View dialogView = findViewById(IdRes.privacyDialog);
-        final TextView textView = (TextView) dialogView.findViewById(IdRes.privacyText);
-        Button refuseButton = (Button) dialogView.findViewById(IdRes.refuseButton);
-        final Button agreeButton = (Button) dialogView.findViewById(IdRes.agreeButton);
+        final TextView textView = dialogView.findViewById(IdRes.privacyText);
+        Button refuseButton = dialogView.findViewById(IdRes.refuseButton);
+        final Button agreeButton = dialogView.findViewById(IdRes.agreeButton);
         ConfigData config = AdConfigManager.getAppInfo();
 
         String content = getResources().getString(StringRes.privacyContent);
@@ -108,9 +108,9 @@ public class SActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(attributes);
         }
         hideSystemUi();

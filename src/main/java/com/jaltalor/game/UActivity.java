@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 
@@ -30,7 +31,7 @@ public class UActivity extends Activity implements IUnityPlayerLifecycleEvents {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         String processIntentExtra = processIntentExtra(getIntent().getStringExtra(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, ""))));
         getIntent().putExtra(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")), processIntentExtra);
@@ -92,7 +93,7 @@ public class UActivity extends Activity implements IUnityPlayerLifecycleEvents {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        if (level == 15) {
+        if (level == TRIM_MEMORY_RUNNING_CRITICAL) {
             this.mUnityPlayer.lowMemory();
         }
     }

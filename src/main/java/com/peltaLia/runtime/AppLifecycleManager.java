@@ -127,7 +127,7 @@ public final class AppLifecycleManager {
     public static void openXActivity() {
         Activity activity = getCurrentActivity();
         Objects.requireNonNull(activity);
-        ((Activity) activity).startActivity(new Intent(App.getInstance(), XActivity.class));
+        activity.startActivity(new Intent(App.getInstance(), XActivity.class));
     }
 
     public static void setOptionFlag(String key, boolean value) {

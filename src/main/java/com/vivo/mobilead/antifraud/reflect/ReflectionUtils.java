@@ -58,12 +58,10 @@ public final class ReflectionUtils {
     private static Field findField(Class clazz, String fieldName) {
         try {
             try {
-                Field field = clazz.getField(fieldName);
-                return field;
+                return clazz.getField(fieldName);
             } catch (NoSuchFieldException ex) {
                 try {
-                    Field field = clazz.getDeclaredField(fieldName);
-                    return field;
+                    return clazz.getDeclaredField(fieldName);
                 } catch (NoSuchFieldException ex1) {
                     if (clazz.getSuperclass() != null) {
                         return findField(clazz.getSuperclass(), fieldName);
@@ -82,12 +80,10 @@ public final class ReflectionUtils {
             try {
                 // A null paramTypes counts as an empty array, so only a no-argument overload
                 // matches.
-                Method method = clazz.getMethod(methodName, paramTypes);
-                return method;
+                return clazz.getMethod(methodName, paramTypes);
             } catch (NoSuchMethodException ex) {
                 try {
-                    Method method = clazz.getDeclaredMethod(methodName, paramTypes);
-                    return method;
+                    return clazz.getDeclaredMethod(methodName, paramTypes);
                 } catch (NoSuchMethodException ex1) {
                     // Recursion stops at a class with no superclass, such as Object or an
                     // interface. The NoSuchMethodException from that top class is what escapes.
