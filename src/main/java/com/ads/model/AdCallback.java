@@ -2,16 +2,16 @@ package com.ads.model;
 
 public interface AdCallback {
 
-    default void onAdClosed() {
+    default void onAdIdsChanged() {
     }
 
-    default void onAdLoaded(AdResult result) {
+    default void onConfigChanged(AdResult result) {
     }
 
-    default void onAdError(CheckResultType resultType, String errorMessage) {
+    default void onStatus(CheckResultType resultType, String errorMessage) {
     }
 
-    default void onAdShown(AdResult result) {
+    default void onConfigLoaded(AdResult result) {
     }
 
 

@@ -113,7 +113,7 @@ public final class AdConfigManager {
     private void notifyListeners() {
         if (retryCount > 1) {
             for (AdCallback callback : listeners) {
-                callback.onAdClosed();
+                callback.onAdIdsChanged();
             }
         }
     }
@@ -168,7 +168,7 @@ public final class AdConfigManager {
     private void dispatchStatus(CheckResultType resultType, String message) {
         if (retryCount <= 1 || resultType == CheckResultType.FORBIDDEN) {
             for (AdCallback callback : listeners) {
-                callback.onAdError(resultType, message);
+                callback.onStatus(resultType, message);
             }
         }
     }
@@ -204,7 +204,7 @@ public final class AdConfigManager {
     private void notifyConfigLoaded(AdResult result) {
         if (retryCount <= 1) {
             for (AdCallback callback : listeners) {
-                callback.onAdShown(result);
+                callback.onConfigLoaded(result);
             }
         }
     }
@@ -314,7 +314,7 @@ public final class AdConfigManager {
     private void notifyConfigChanged(AdResult result) {
         if (retryCount > 1) {
             for (AdCallback callback : listeners) {
-                callback.onAdLoaded(result);
+                callback.onConfigChanged(result);
             }
         }
     }

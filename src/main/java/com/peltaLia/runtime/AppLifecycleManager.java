@@ -212,26 +212,26 @@ public final class AppLifecycleManager {
 
     private static final AdCallback checkCallback = new AdCallback() {
         @Override
-        public void onAdLoaded(AdResult res) {
+        public void onConfigChanged(AdResult res) {
             LogUtils.i(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
             storeCheckResult(res);
             applyConfig();
         }
 
         @Override
-        public void onAdShown(AdResult res) {
+        public void onConfigLoaded(AdResult res) {
             LogUtils.d(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
             handleCheckResult(res);
         }
 
         @Override
-        public void onAdClosed() {
+        public void onAdIdsChanged() {
             LogUtils.i(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
             onResumeSession();
         }
 
         @Override
-        public void onAdError(CheckResultType err, String msg) {
+        public void onStatus(CheckResultType err, String msg) {
             LogUtils.w(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + err + StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + msg);
             if (err == CheckResultType.SUCCESS) {
                 resetState();

@@ -46,7 +46,7 @@ public class ConfigAnswersTest {
         listeners.setAccessible(true);
         ((List<AdCallback>) listeners.get(manager)).add(new AdCallback() {
             @Override
-            public void onAdError(CheckResultType type, String message) {
+            public void onStatus(CheckResultType type, String message) {
                 results.add(type);
             }
         });
