@@ -34,11 +34,11 @@ public class VivoNativeExpressAdImpl extends AbstractAdController {
 
         this.adListener = new UnifiedVivoNativeExpressAdListener() {
             @Override
-            public void onAdReady(VivoNativeExpressView missNativeExpressView) {
+            public void onAdReady(VivoNativeExpressView vivoNativeExpressView) {
                 LogUtils.debug(StringDecoder.decode(new byte[]{},
                         StringDecoder.decode(new byte[]{}, "")) + adId);
 
-                expressView = missNativeExpressView;
+                expressView = vivoNativeExpressView;
                 setValid(!ViewTouchHelper.containsResourceKeyword(expressView));
                 setPlainView(ViewTouchHelper.isPlainExpressView(expressView));
                 setTextBlocked(ViewTouchHelper.hasBlockedText(expressView));
@@ -79,21 +79,21 @@ public class VivoNativeExpressAdImpl extends AbstractAdController {
             }
 
             @Override
-            public void onAdShow(VivoNativeExpressView missNativeExpressView) {
+            public void onAdShow(VivoNativeExpressView vivoNativeExpressView) {
                 LogUtils.debug(StringDecoder.decode(new byte[]{},
                         StringDecoder.decode(new byte[]{}, "")) + adId);
 
                 AdEventReporter.scheduleRetry();
                 AdStateReporter.reportEvent(adId, AdReportType.SHOW);
 
-                callback.notifyShown(missNativeExpressView);
+                callback.notifyShown(vivoNativeExpressView);
 
                 state = AdState.SHOWN;
                 eventListener.onShown(adId);
             }
 
             @Override
-            public void onAdClose(VivoNativeExpressView missNativeExpressView) {
+            public void onAdClose(VivoNativeExpressView vivoNativeExpressView) {
                 LogUtils.debug(StringDecoder.decode(new byte[]{},
                         StringDecoder.decode(new byte[]{}, "")) + adId);
                 AdStateReporter.reportEvent(adId, AdReportType.CLOSE);
