@@ -244,8 +244,6 @@ public final class AdConfigManager {
                 }
                 builder.append(line);
             }
-            reader.close();
-            inputStream.close();
         } catch (IOException exception) {
             LogUtils.error(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")) + exception.getMessage());
             return new AdPayload();

@@ -106,18 +106,16 @@ public final class AppUtils {
 
         String line;
         String content;
-        try {
-            File file = new File(application.getFilesDir(), fileName);
-            if (!file.exists()) {
-                return null;
+        File file = new File(application.getFilesDir(), fileName);
+        if (!file.exists()) {
+            return null;
+        }
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
+            StringBuilder stringBuffer = new StringBuilder();
+            while ((line = br.readLine()) != null) {
+                stringBuffer.append(line).append("\n");
             }
-            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
-                StringBuilder stringBuffer = new StringBuilder();
-                while ((line = br.readLine()) != null) {
-                    stringBuffer.append(line).append("\n");
-                }
-                content = stringBuffer.toString();
-            }
+            content = stringBuffer.toString();
 
         } catch (IOException e) {
             LogUtils.logException(e);

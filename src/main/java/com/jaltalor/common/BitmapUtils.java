@@ -22,7 +22,6 @@ public class BitmapUtils {
             LogUtils.debug(StringDecoder.decode(new byte[]{}, "") +w+ StringDecoder.decode(new byte[]{}, "") +h);
             final   int pixels[]=new int[w*h];
             bmp.getPixels(pixels, 0, w, 0, 0, w, h);
-            is.close();
             return pixels;
         } catch (IOException e) {
             e.printStackTrace();
