@@ -50,7 +50,6 @@ public final class AppLifecycleManager {
 
     private static boolean paused = false;
     private static int activityCount = 0;
-    private static long firstLaunchTime = 0;
     private static long lastBackgroundTime = -1;
 
     private AppLifecycleManager() {
@@ -136,15 +135,8 @@ public final class AppLifecycleManager {
     public static void trackEvent(String name) {
     }
 
-    private static void markFirstLaunch() {
-        if (firstLaunchTime == 0) {
-            firstLaunchTime = System.currentTimeMillis();
-        }
-    }
-
     private static void onSessionReady() {
         LogUtils.v(StringDecoder.decode(new byte[]{}, StringDecoder.decode(new byte[]{}, "")));
-        markFirstLaunch();
         ThreadDispatcher.execute(() -> AdManager.getInstance().onConfigReady(AdConfigManager.getAdData()));
     }
 
